@@ -1,0 +1,8 @@
+package com.brimelin.eventbus.event;
+
+/**
+ * 通知关闭图片选择界面
+ */
+public class ClossImageGridActivity {
+
+}

@@ -1,0 +1,8 @@
+package com.brimelin.eventbus.event;
+
+/**
+ * 通知更新用户信息
+ */
+public class UpdateUserInfoEvent {
+
+}

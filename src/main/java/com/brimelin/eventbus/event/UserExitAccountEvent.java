@@ -1,0 +1,7 @@
+package com.brimelin.eventbus.event;
+
+/**
+ * 用户退出账号
+ */
+public class UserExitAccountEvent {
+}

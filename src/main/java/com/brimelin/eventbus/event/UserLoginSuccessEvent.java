@@ -1,0 +1,7 @@
+package com.brimelin.eventbus.event;
+
+/**
+ * 用户登录成功
+ */
+public class UserLoginSuccessEvent {
+}

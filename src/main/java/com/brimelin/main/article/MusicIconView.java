@@ -1,0 +1,84 @@
+package com.brimelin.main.article;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import androidx.annotation.Nullable;
+
+/**
+ * 视频 或者首页播放的音乐
+ */
+public class MusicIconView extends View {
+
+    MediaPlayer mediaPlayer ;
+    ObjectAnimator animation ;
+
+    String url ;
+    public MusicIconView(Context context) {
+        this(context,null);
+    }
+    /**
+     * The first click creates the player for the current url and starts spinning. Later clicks
+     * pause or resume playback and spin together.
+     */
+    public MusicIconView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        this.setOnClickListener(v->{
+            if(mediaPlayer == null) {
+                // setAudioUrl must be called before the first click. Any exception during setup is
+                // swallowed, and the spin still starts.
+                try {
+                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setDataSource(url);
+                    mediaPlayer.setLooping(true);
+                    // Preparation is asynchronous, so playback begins only when onPrepared fires.
+                    mediaPlayer.prepareAsync();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) { // 准备完毕后开始播放
+                            mediaPlayer.start();
+                        }
+                    });
+                } catch (Exception e) {
+
+                }
+                // One full turn every 3000 ms at constant speed, restarting from 0 degrees
+                // indefinitely.
+                animation = ObjectAnimator.ofFloat(this, "rotation", 0f, 360.0f);
+                animation.setRepeatCount(ObjectAnimator.INFINITE);
+                animation.setDuration(3000);
+                LinearInterpolator interpolator = new LinearInterpolator();
+                animation.setInterpolator(interpolator);
+                animation.setRepeatMode(ObjectAnimator.RESTART);
+                animation.start();
+            } else {
+                if(mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                    animation.pause();
+                } else {
+                    mediaPlayer.start();
+                    animation.start();
+                }
+            }
+        });
+    }
+    public void setAudioUrl(String url) {
+        this.url = url ;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Detaching stops and drops the player, so the next click builds a new player and a new
+        // animator.
+        if(mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer = null ;
+        }
+    }
+}

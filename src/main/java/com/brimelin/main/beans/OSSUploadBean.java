@@ -1,0 +1,8 @@
+package com.brimelin.main.beans;
+
+/**
+ * Holds only the upload URL.
+ */
+public class OSSUploadBean {
+    public String uploadUrl;
+}

@@ -1,0 +1,38 @@
+package com.brimelin.photo;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.brimelin.common.AppUtil;
+import com.brimelin.common.views.BaseNavActivity;
+
+public class LocationSelectActivity extends BaseNavActivity {
+
+    /**
+     * Static so the caller's listener is still there after the activity starts; each run replaces
+     * it, so only one caller can wait at a time.
+     */
+    static Listener listener;
+
+    public static void run(Listener listener) {
+        LocationSelectActivity.listener = listener;
+        Intent intent = new Intent();
+        ComponentName cmp = new ComponentName(AppUtil.getApplication().getPackageName(), "com.musichome.photo.LocationSelectActivity");
+        intent.setComponent(cmp);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        AppUtil.getApplication().startActivity(intent);
+    }
+
+    public interface Listener {
+        void onSelect(String title, String location);
+    }
+
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the caller's listener when this screen goes away.
+        listener = null;
+    }
+}

@@ -1,0 +1,89 @@
+package com.brimelin.photo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+
+import androidx.annotation.Nullable;
+
+import com.brimelin.R;
+import com.brimelin.common.views.BaseFullActivity;
+import com.brimelin.common.views.MEditImageView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class MCropImageActivity extends BaseFullActivity {
+
+    MEditImageView imageView;
+
+
+    public static Intent buildIntent(Context context, String imagePath) {
+        Intent intent = new Intent(context, MCropImageActivity.class);
+        intent.putExtra("imagePath", imagePath);
+        return intent;
+    }
+
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_crop_image);
+        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
+        getWindow().setLayout(-1, -1);
+        imageView = findViewById(R.id.id_image);
+        findViewById(R.id.id_ok).setOnClickListener((v) -> {
+            Bitmap bitmap = imageView.getCropBitmap();
+            String path = Environment.getExternalStorageDirectory() + "/examplestudio/cache/";
+            // The name is fixed, so each crop overwrites the previous file. Callers must use or
+            // copy it before the next crop.
+            String filePath = path + "crop001.jpg";
+            if (!new File(path).exists()) {
+                // mkdirs also creates missing parent folders. Its result is not checked.
+                new File(path).mkdirs();
+            }
+            saveBitmapAsPng(bitmap, filePath);
+            Intent intent = new Intent();
+            intent.putExtra("imagePath", filePath);
+            // The path is returned whether or not saving worked, because save errors are only
+            // printed.
+            setResult(Activity.RESULT_OK, intent);
+
+            finish();
+        });
+
+        findViewById(R.id.id_cancel).setOnClickListener((v) -> {
+            finish();
+        });
+        // The path comes from the extra set in buildIntent. A missing extra passes null.
+        String imagePath = getIntent().getStringExtra("imagePath");
+        imageView.setFilePath(imagePath);
+    }
+
+    /**
+     * Writes JPEG at quality 60. File and I/O errors are printed and swallowed, so the caller
+     * never learns of a failed save.
+     */
+    void saveBitmapAsPng(Bitmap bitmap, String filePath) {
+
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+            bitmap.compress(Bitmap.CompressFormat.JPEG,60,fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.xx.xvideoplayer.gl;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class XGLVideoPlayer extends RelativeLayout {
+
+    /**
+     * Created in a field initializer, so it exists before the constructor body runs.
+     */
+    GLSurfaceView glView = new GLSurfaceView(getContext());
+    public XGLVideoPlayer(Context context) {
+        this(context,null);
+    }
+
+    public XGLVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        glView.setLayoutParams(lp);
+        // Must come before setRenderer. GLSurfaceView rejects it once a renderer is set.
+        glView.setEGLContextClientVersion(2);
+        addView(glView);
+
+        XGLSampleRender render = new XGLSampleRender(getContext(),"https://media.example/video/sample_lesson_1080p.mp4");
+        glView.setRenderer(render);
+
+    }
+}
