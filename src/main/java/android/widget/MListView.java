@@ -154,10 +154,14 @@ public class MListView extends RecyclerView {
         public abstract void onBindViewHolder(MItem item, int position);
     }
 
-    public static abstract class MItem {
+    public static abstract class MItem implements ListItem, MultiListData {
         public abstract int getSpanSize();
         public abstract int getViewType();
     }
+
+    /** Older names of MItem, still used for lists of items. */
+    public interface ListItem {}
+    public interface MultiListData {}
 
 
     public interface MListViewListener {

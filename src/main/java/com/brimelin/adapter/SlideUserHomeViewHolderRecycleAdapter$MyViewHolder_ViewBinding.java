@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.brimelin.R;
-import com.brimelin.Widget.CircleImageView;
+import com.brimelin.common.views.CircleImageView;
 
 /**
  * Fills all seven holder fields from the item view. Each lookup throws if its id is missing or the

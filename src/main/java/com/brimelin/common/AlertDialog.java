@@ -40,6 +40,17 @@ public class AlertDialog extends Dialog {
         public void onClick();
     }
 
+    /** Older listener types, still accepted by setYesOnclickListener/setNoOnclickListener. */
+    public interface onYesOnclickListener extends OnClickListener {
+        void onYesOnclick();
+        default void onClick() { onYesOnclick(); }
+    }
+
+    public interface onNoOnclickListener extends OnClickListener {
+        void onNoClick();
+        default void onClick() { onNoClick(); }
+    }
+
     /**
      * A null str hides the "no" button and its divider line.
      */

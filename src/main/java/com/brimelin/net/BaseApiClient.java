@@ -44,9 +44,10 @@ public class BaseApiClient {
     public static String baseH5Url;
     /**
      * Read once, when the singleton is built. Changing it after the first getInstance() does not
-     * affect the existing Retrofit instance.
+     * affect the existing Retrofit instance. The system property "brimelin.api.url" (for example
+     * a stand-in server on this machine) takes the place of the shop's own host when it is set.
      */
-    public static String baseApiUrl = "https://api.shop.example";
+    public static String baseApiUrl = System.getProperty("brimelin.api.url", "https://api.shop.example");
 
     private BaseApiClient() {
         OkHttpClient okhttpClient = getOkhttpClient();

@@ -113,6 +113,14 @@ public interface MallNetApiRetrofit {
                                             @Query("cid") Integer cid);
 
     /**
+     * 取消收藏
+     */
+    @POST("/center/custom/xunyou/collectionMG/api/removeCollection")
+    XJNetPromise<NetBean1<Object>> removeCollection(@Query("uid") Integer uid,
+                                               @Query("type") Integer type,
+                                               @Query("cid") Integer cid);
+
+    /**
      * 根据一级分类id获取二级目录、品牌
      */
     @POST("/center/custom/xunyou/category/api/categorylist1")

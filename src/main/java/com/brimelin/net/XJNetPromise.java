@@ -51,13 +51,15 @@ public class XJNetPromise<T> extends NetPromise<T> {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 T data = response.body();
-                parseData(data, response);
+                // parsed on the main thread: then() enqueues before it stores its callback and
+                // fail() is chained after it, so a fast answer read here would find neither
+                onMainThread(() -> parseData(data, response));
 
             }
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
-                parseFail(null, t, null);
+                onMainThread(() -> parseFail(null, t, null));
             }
         });
     }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
+import com.xx.xutils.thread.XUiThreadExecutor;
 import com.xx.xvideoplayer.XVideoPlayer;
 import com.xx.xvideoplayer.XVideoPlayerListener;
 

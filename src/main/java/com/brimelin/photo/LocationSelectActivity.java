@@ -17,7 +17,7 @@ public class LocationSelectActivity extends BaseNavActivity {
     public static void run(Listener listener) {
         LocationSelectActivity.listener = listener;
         Intent intent = new Intent();
-        ComponentName cmp = new ComponentName(AppUtil.getApplication().getPackageName(), "com.musichome.photo.LocationSelectActivity");
+        ComponentName cmp = new ComponentName(AppUtil.getApplication().getPackageName(), "com.brimelin.photo.LocationSelectActivity");
         intent.setComponent(cmp);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         AppUtil.getApplication().startActivity(intent);

@@ -289,7 +289,6 @@ public class MPhotoActivity extends BaseNavActivity {
                     null, null, MediaStore.Video.Media.DATE_ADDED + " DESC ");
         }
 
-        mCursor.moveToFirst();
 
     }
 

@@ -1,6 +1,8 @@
 package com.brimelin.photo;
 
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.brimelin.model.ReleaseUpModel;
@@ -98,11 +100,11 @@ public class PublishVideUtils {
                         model1.setHeight(height);
                         list.add(model1);
 
-                        SubjectContentResourcesModel model = new SubjectContentResourcesModel(2, url1);
+                        SubjectContentResourcesModel model = new SubjectContentResourcesModel(3, url1);
                         list.add(model);
 
                         ReleaseUpModel releaseUpModel = new ReleaseUpModel();
-                        releaseUpModel.setContentType("2");
+                        releaseUpModel.setContentType("3");
                         releaseUpModel.setTitle(title);
                         releaseUpModel.setContentText(contentText);
                         releaseUpModel.setContentResources(list);
@@ -113,10 +115,24 @@ public class PublishVideUtils {
                             if (listener != null) listener.onStatus(Listener.STATUS.FAIL);
                             return true;
                         });
+                    } else {
+                        onFail(listener);
                     }
                 });
+            } else {
+                onFail(listener);
             }
         });
+    }
+
+    /**
+     * A failed upload ends the publish with FAIL, posted to the main thread like the other
+     * statuses (an upload reports on OkHttp's thread).
+     */
+    static void onFail(Listener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onStatus(Listener.STATUS.FAIL));
+        }
     }
 
     /**

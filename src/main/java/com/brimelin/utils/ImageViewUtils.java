@@ -12,7 +12,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brimelin.R;
-import com.brimelin.Widget.CircleImageView;
+import com.brimelin.common.views.CircleImageView;
 import com.brimelin.Widget.MyImageView;
 import com.brimelin.Widget.OnClickListenerNoDouble;
 import com.brimelin.constants.Constants;

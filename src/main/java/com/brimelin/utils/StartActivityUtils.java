@@ -14,7 +14,7 @@ import com.brimelin.main.MusicalLibrary.MusicalDetailActivity;
 import com.brimelin.main.MusicalLibrary.MusicalLibraryListActivity;
 import com.brimelin.main.MusicalLibrary.MusicalSpecificationActivity;
 import com.brimelin.main.activity.SelectUserActivity;
-import com.brimelin.main.activity.WebActivity;
+import com.brimelin.common.WebActivity;
 import com.brimelin.main.course.ChaptersActivity;
 import com.brimelin.main.course.SectionPlayActivity;
 import com.brimelin.main.course.SectionsActivity;

@@ -50,7 +50,7 @@ public class UMHelper {
         map.put("basicVer", SharedPreferencesUtils.getBasicVer());
         map.put("v", DeviceUtils.getAppVersionCode());
         map.put("os", "android");
-        map.put("_", Utils.getCurrentTime());
+        map.put("_", String.valueOf(Utils.getCurrentTime()));
         map.put("mid", DeviceUtils.getUniqueDeviceId());
         map.put("env",Utils.isApkDebug()?"test":"build");
         MobclickAgent.onEvent(context,id2,map);

@@ -177,7 +177,12 @@ public class ArticleCommentSheet extends ActionSheet {
                     dialog.setYesOnclickListener("确定", new AlertDialog.OnClickListener() {
                         @Override
                         public void onClick() {
-                            onLoadData(null);
+                            NetApi.delCommentArticle(item.commentId).then(data -> {
+                                onLoadData(null);
+                            }).fail((data, code, msg, extra) -> {
+                                Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
+                                return false;
+                            });
                             dialog.dismiss();
                         }
                     });

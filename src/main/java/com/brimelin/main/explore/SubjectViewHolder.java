@@ -25,7 +25,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.pascalwelsch.holocircularprogressbar.HoloCircularProgressBar;
 import com.brimelin.R;
-import com.brimelin.Widget.CircleImageView;
+import com.brimelin.common.views.CircleImageView;
 import com.brimelin.Widget.MyImageView;
 import com.brimelin.Widget.NoScrollGridView;
 import com.brimelin.Widget.OnClickListenerNoDouble;

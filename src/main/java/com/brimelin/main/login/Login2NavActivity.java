@@ -30,7 +30,7 @@ public class Login2NavActivity extends BaseNavActivity {
     public static void run() {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(AppUtil.getApplication().getPackageName(),
-                "com.brimelin.main.login.Login2Activity"));
+                "com.brimelin.main.login.Login2NavActivity"));
         // 清空下面的activity
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
         AppUtil.getApplication().startActivity(intent);

@@ -25,7 +25,7 @@ public class LoginForgetPasswordNavActivity extends BaseNavActivity {
     public static void run(String phone) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(AppUtil.getApplication().getPackageName(),
-                "com.brimelin.main.login.LoginForgetPasswordActivity"));
+                "com.brimelin.main.login.LoginForgetPasswordNavActivity"));
         intent.putExtra("phone", phone);
         // 清空下面的activity
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -54,6 +54,9 @@ public class LoginForgetPasswordNavActivity extends BaseNavActivity {
                         "手机号码输入不对，请重新输入!",
                         Toast.LENGTH_LONG
                     ).show();
+                } else {
+                    // type 1: the code screen resets the password instead of logging in
+                    startActivity(new Intent(this, LoginInputSmsCodeNavActivity.class).putExtra("phone", phone).putExtra("type", 1));
                 }
 
             }

@@ -28,7 +28,7 @@ public class LoginSetPasswordNavActivity extends BaseNavActivity {
 	public static void run(String phone, String code)
 	{
 		Intent intent = new Intent();
-		intent.setComponent(new ComponentName(AppUtil.getApplication().getPackageName(), "com.brimelin.main.login.LoginSetPasswordActivity"));
+		intent.setComponent(new ComponentName(AppUtil.getApplication().getPackageName(), "com.brimelin.main.login.LoginSetPasswordNavActivity"));
 		intent.putExtra("phone",phone);
 		intent.putExtra("code",code);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -409,6 +409,7 @@ public class CommodityDetailActivity extends BaseFullActivity {
         // Requires selectSpecification, which is set only by the sheet's onSelect; without a prior
         // selection this throws a NullPointerException.
         currentCommodity.specificationId = selectSpecification.id;
+        currentCommodity.bxysid = selectSpecification.id;
         commodityBeanList.add(this.currentCommodity);
         ConfirmOrderActivity.run(commodityBeanList, 1);
     }

@@ -243,6 +243,7 @@ public class PostOrderCommentActivity extends BaseNavActivity
                     evaluationDTO.oid=oid;
                     evaluationDTO.orderNumber=orderNum;
                     evaluationDTO.content=text;
+                    evaluationDTO.images=imageUrls;
                     // The score sent is half the temperature view's value.
                     evaluationDTO.matchScore=temperatureView.getTemperature()/2;
                     MallNetApi.addEvaluation(evaluationDTO).then(res->{

@@ -82,7 +82,7 @@ public class TradeOrderGoodsView extends LinearLayout
             }
             tvComment.setOnClickListener(v->
             {
-                if(commodityBean.commentStatus!=0 && listener!=null)
+                if(commodityBean.commentStatus==0 && listener!=null)
                 {
                     listener.onComment(commodityBean);
                 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brimelin.R;
-import com.brimelin.Widget.CircleImageView;
+import com.brimelin.common.views.CircleImageView;
 import com.brimelin.Widget.MyImageView;
 import com.brimelin.Widget.OnClickListenerNoDouble;
 import com.brimelin.main.explore.SubjectViewHolder;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.brimelin.R;
-import com.brimelin.Widget.CircleImageView;
+import com.brimelin.common.views.CircleImageView;
 import com.brimelin.Widget.MyImageView;
 
 /**

@@ -21,7 +21,7 @@ import com.bigkoo.alertview.OnItemClickListener;
 import com.bigkoo.pickerview.TimePickerView;
 import com.qiniu.android.http.ResponseInfo;
 import com.brimelin.R;
-import com.brimelin.Widget.CircleImageView;
+import com.brimelin.common.views.CircleImageView;
 import com.brimelin.base.BaseToolBarActivity;
 import com.brimelin.constants.Constants;
 import com.brimelin.model.LocalProvinceModel;

@@ -58,7 +58,7 @@ public class SettingPersonalEditActivity extends BaseNavActivity {
         // user gets no message.
         findViewById(R.id.id_update_image).setOnClickListener((view) -> {
             MPhotoActivity.run(PhotoType.Image, (flag, path) -> {
-                NetApi.uploadRes(new File(path)).then((NetBean<UploadResBean> bean) -> {
+                NetApi.uploadRes(new File(path)).then((UploadResBean bean) -> {
                     uploadImage(bean.data.url);
                 }).fail((response, code, message, json) -> {
                     return false;

@@ -95,7 +95,7 @@ public class SettingidAccountActivity extends BaseNavActivity {
                 // The mask is shown before the upload and dismissed on both success and failure,
                 // so it never stays on screen.
                 showMask(null);
-                NetApi.uploadRes(new File(path)).then((NetBean<UploadResBean> bean) -> {
+                NetApi.uploadRes(new File(path)).then((UploadResBean bean) -> {
                     uploadImage(bean.data.url);
                     dissmissMask();
                 }).fail((response, code, message, json) -> {

@@ -20,7 +20,9 @@ public class ApiErrorListener implements Response.ErrorListener {
     public static boolean isShowTost =false;
 
     @Override
-    public void onErrorResponse(VolleyError volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        // Google's Volley delivers its own error type; the app's hooks take VolleyPlus's.
+        VolleyError volleyError = VolleyError.of(error);
 
         if (!isShowTost) {
             isShowTost = true;

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.brimelin.R;
-import com.brimelin.Widget.CircleImageView;
+import com.brimelin.common.views.CircleImageView;
 import com.brimelin.base.BaseToolBarActivity;
 import com.brimelin.constants.Constants;
 import com.brimelin.eventbus.event.SelecetPhotoComplete;
