@@ -2,6 +2,7 @@ package com.brimelin.model;
 
 import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * adverts, dictionaries (brands, categories, user types, instrument specification names) and the
  * filters of the instrument library. It is stored as a whole in shared preferences.
  */
-public class ConfigureModel extends BaseModel {
+public class ConfigureModel extends BaseModel implements Serializable {
 
     private ResultBean result;
 
@@ -25,7 +26,7 @@ public class ConfigureModel extends BaseModel {
     }
 
     /** Error code and its message. */
-    public static class RsptypeBean {
+    public static class RsptypeBean implements Serializable {
         private String rspcode;
         private String rspmsg;
 
@@ -39,7 +40,7 @@ public class ConfigureModel extends BaseModel {
     }
 
     /** A start-up advert: type 1 image, type 2 video. */
-    public static class HomeADBean {
+    public static class HomeADBean implements Serializable {
         private String adId;
         private int adType;
         private String adResources;
@@ -69,7 +70,7 @@ public class ConfigureModel extends BaseModel {
     }
 
     /** Chinese and English name of an instrument specification key. */
-    public static class FullInsDictModel {
+    public static class FullInsDictModel implements Serializable {
         private String cn;
         private String en;
 
@@ -90,7 +91,7 @@ public class ConfigureModel extends BaseModel {
         }
     }
 
-    public static class BrandListBean {
+    public static class BrandListBean implements Serializable {
         private String brandId;
         private String brandName;
         private String brandNameCn;
@@ -113,7 +114,7 @@ public class ConfigureModel extends BaseModel {
         }
     }
 
-    public static class CategoryListBean {
+    public static class CategoryListBean implements Serializable {
         private String categoryId;
         private String categoryName;
         private String categoryNameCn;
@@ -131,7 +132,7 @@ public class ConfigureModel extends BaseModel {
         }
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
         private String basicVer;
         private UrlPrefixBean urlPrefix;
         private List<RsptypeBean> rsptype;
@@ -229,7 +230,7 @@ public class ConfigureModel extends BaseModel {
         }
 
         /** Base URLs of stored images, audio and video. */
-        public static class UrlPrefixBean {
+        public static class UrlPrefixBean implements Serializable {
             private String image;
             private String audio;
             private String video;
@@ -248,7 +249,7 @@ public class ConfigureModel extends BaseModel {
         }
 
         /** A user type (certification): its badge icon and title. */
-        public static class UserTypeBean {
+        public static class UserTypeBean implements Serializable {
             private int type;
             private String title;
             private String icon;
@@ -267,7 +268,7 @@ public class ConfigureModel extends BaseModel {
         }
 
         /** A selectable item of a filter list. */
-        public static class SelectBean {
+        public static class SelectBean implements Serializable {
             private boolean select;
 
             public boolean isSelect() {
@@ -328,7 +329,7 @@ public class ConfigureModel extends BaseModel {
             }
         }
 
-        public static class RecommendBrandsBean {
+        public static class RecommendBrandsBean implements Serializable {
             private int brandId;
             private String images;
 
@@ -342,7 +343,7 @@ public class ConfigureModel extends BaseModel {
         }
 
         /** Brands grouped by the first letter of their name. */
-        public static class PrefixBrandsListBean {
+        public static class PrefixBrandsListBean implements Serializable {
             private List<ListBean> list;
 
             public List<ListBean> getList() {
@@ -350,7 +351,7 @@ public class ConfigureModel extends BaseModel {
             }
 
             /** Indexed by its name's first letter in the brand list's side index. */
-            public static class ListBean extends BaseIndexPinyinBean {
+            public static class ListBean extends BaseIndexPinyinBean implements Serializable {
                 private int brandId;
                 private String name;
                 private String image;

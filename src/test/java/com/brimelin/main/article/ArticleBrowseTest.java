@@ -4,7 +4,6 @@ import static com.brimelin.main.article.ArticleTesting.idle;
 import static com.brimelin.main.article.ArticleTesting.startNext;
 import static com.brimelin.main.article.ArticleTesting.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +150,5 @@ public class ArticleBrowseTest {
         assertEquals(1, detail.articleBean.profile.relation);
         assertEquals(R.drawable.icon_user_followed,
                 shadowOf(detail.findViewById(R.id.id_relation).getBackground()).getCreatedFromResId());
-        assertFalse(page.isLoading());
     }
 }

@@ -1,6 +1,5 @@
 package com.brimelin.main.article;
 
-import static com.brimelin.main.article.ArticleTesting.idle;
 import static com.brimelin.main.article.ArticleTesting.startNext;
 import static com.brimelin.main.article.ArticleTesting.tap;
 import static org.junit.Assert.assertArrayEquals;
@@ -120,7 +119,8 @@ public class ArticlePublishTest {
         View record = camera.findViewById(R.id.id_record_btn);
         tap(record);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // The recorder counts wall-clock time, and pausing needs more than 5 s of it.
+        Thread.sleep(5200);
         tap(record);
         View ok = camera.findViewById(R.id.id_record_ok);
         assertTrue(ok.isShown());
@@ -158,9 +158,8 @@ public class ArticlePublishTest {
         bean.desc = "";
         bean.coverPath = new File(dir(), "missing-cover.jpg").getAbsolutePath();
         bean.videoPath = ArticleTesting.makeVideo(new File(dir(), "clip2.mp4")).getAbsolutePath();
-        tab.publishVideo(bean);
-        idle();
         View overlay = tab.getView().findViewById(R.id.id_publish_view);
+        tab.publishVideo(bean);
         assertTrue(overlay.isShown());
         Backend.await(() -> overlay.getVisibility() == View.GONE);
         assertEquals(posts, ArticleTesting.newest(1000).size());

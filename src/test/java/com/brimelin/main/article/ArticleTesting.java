@@ -19,11 +19,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.brimelin.common.AppUtil;
+import com.brimelin.R;
+import com.brimelin.main.home.MainActivity;
 import com.brimelin.model.UserLoginModel;
 import com.brimelin.net.NetApi;
 import com.brimelin.testing.Backend;
@@ -57,7 +58,6 @@ public final class ArticleTesting {
     /** Points the app at the stand-in and grants what the system would ask the user for. */
     static void start() {
         Backend.start();
-        AppUtil.setApplication(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -95,13 +95,16 @@ public final class ArticleTesting {
         return out.get();
     }
 
-    /** The Article tab in a host screen, as MainActivity shows it. */
+    /** The Article tab of MainActivity, opened by touching its tab. */
     static ArticleFragment openArticleTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ArticleFragment fragment = new ArticleFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
-        return fragment;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.id_tab3));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ArticleFragment && f.isVisible()) {
+                return (ArticleFragment) f;
+            }
+        }
+        throw new AssertionError("the Article tab shows no ArticleFragment");
     }
 
     /** Runs the main thread, letting half a second pass for what it scheduled. */

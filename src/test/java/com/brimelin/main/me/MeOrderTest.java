@@ -130,7 +130,7 @@ public class MeOrderTest {
         OrderDetailActivity detail = startNext(OrderDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         // The latest tracking step shows on the status row; tapping it opens the tracking screen.
-        TextView latest = awaitText(root, "派送中，快递员正在派送");
+        awaitText(root, "派送中，快递员正在派送");
         assertEquals("查看物流", ((TextView) detail.findViewById(R.id.id_ok1)).getText().toString());
         tap(root.findViewById(R.id.id_logistics));
         LogisticsActivity logistics = startNext(LogisticsActivity.class);
@@ -150,7 +150,6 @@ public class MeOrderTest {
         Backend.await(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
         awaitText(root, "写评价分享你的购物心得吧");
         assertFalse(received.isShown());
-        assertNotNull(latest);
 
         // Finished, it can be bought again from the list.
         View done = page(orders(4), 3);
@@ -183,7 +182,7 @@ public class MeOrderTest {
         assertNotNull(text(root, "律动 民谣吉他弦"));
 
         // The add tile opens the album; choosing a picture there hands its path back.
-        tap(text(root, "＋ 添加图片"));
+        tap(row(text(root, "＋ 添加图片")));
         Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MPhotoActivity.class.getName(), album.getComponent().getClassName());
         File photo = new File(post.getCacheDir(), "strings.png");

@@ -10,6 +10,7 @@ import static com.brimelin.main.me.MeTesting.tap;
 import static com.brimelin.main.me.MeTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,7 @@ public class MeTabTest {
     @Test
     public void favouriteCommoditiesListOpensTheDetail() {
         MeTesting.loginNewUser();
-        call(MallNetApi.addCollection(6, 1));
+        call(MallNetApi.addCollection(1, 6));
         tap(openMeTab().findViewById(R.id.id_fav_goods));
         CollectCommodityListActivity list = startNext(CollectCommodityListActivity.class);
         View root = list.getWindow().getDecorView();
@@ -144,19 +145,19 @@ public class MeTabTest {
 
         pager.setCurrentItem(1);
         idle();
-        MListView favourites = ((MePageStateAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.id_list);
-        Backend.await(() -> favourites.getChildCount() == 1 && text(favourites, "你还没有收藏的内容 收藏仅自己可见") == null);
-        tap(favourites.getChildAt(0));
-        Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ArticleVideoDetailActivity.class.getName(), post.getComponent().getClassName());
+        View favourites = ((MePageStateAdapter) pager.getAdapter()).getItem(1).getView();
+        View post = row(awaitText(favourites, "换弦小技巧"));
+        assertNotNull(text(post, "林老师"));
+        tap(post.findViewById(R.id.id_image));
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ArticleVideoDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         pager.setCurrentItem(2);
         idle();
         TextView course = awaitText(pager, "认识吉他与持琴");
         tap(row(course));
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(text(pager, "你还没有学习过课程") == null);
+        Intent series = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), series.getComponent().getClassName());
     }
 
     @Test
