@@ -115,6 +115,8 @@ public class ArticlePostTest {
         assertTrue(rows.get(2) instanceof ArticleCommentHolder.Wapper);
         MListView list = detail.findViewById(R.id.id_list);
         assertEquals("换弦小技巧", ((TextView) list.getChildAt(0).findViewById(R.id.id_title)).getText().toString());
+        list.scrollToPosition(1);
+        ArticleTesting.idle();
         assertNotNull(ArticleTesting.text(list, count + "条评论"));
     }
 
