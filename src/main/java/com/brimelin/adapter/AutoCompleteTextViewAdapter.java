@@ -1,13 +1,8 @@
 package com.brimelin.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.TextView;
 
 import com.brimelin.R;
 
@@ -18,12 +13,10 @@ import java.util.List;
  * Drop-down of earlier search terms for an AutoCompleteTextView: the terms (newest first) that
  * contain the typed text, at most maxNumber of them.
  */
-public class AutoCompleteTextViewAdapter extends BaseAdapter implements Filterable {
+public class AutoCompleteTextViewAdapter extends MyArrayAdapter implements Filterable {
 
-    private final Context mContext;
     private final int mMaxNumber;
     private List<String> mHistory = new ArrayList<>();
-    private List<String> mShown = new ArrayList<>();
     private final Filter mFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -46,7 +39,7 @@ public class AutoCompleteTextViewAdapter extends BaseAdapter implements Filterab
         @Override
         @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            mShown = results.values == null ? new ArrayList<String>() : (List<String>) results.values;
+            mList = results.values == null ? new ArrayList<String>() : (List<String>) results.values;
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {
@@ -56,7 +49,7 @@ public class AutoCompleteTextViewAdapter extends BaseAdapter implements Filterab
     };
 
     public AutoCompleteTextViewAdapter(Context context, List<String> history, int maxNumber) {
-        mContext = context;
+        super(context, R.layout.search_activity_list_item, null);
         mMaxNumber = maxNumber;
         if (history != null) {
             mHistory = history;
@@ -69,31 +62,6 @@ public class AutoCompleteTextViewAdapter extends BaseAdapter implements Filterab
             mHistory = history;
         }
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mShown.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return mShown.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) convertView;
-        if (view == null) {
-            view = (TextView) LayoutInflater.from(mContext).inflate(R.layout.search_activity_list_item, parent, false);
-        }
-        view.setText(mShown.get(position));
-        return view;
     }
 
     @Override

@@ -15,19 +15,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List of the first-level categories in the category popup; the selected one is highlighted and ticked.
+ * List of the categories in the category popup; the selected one is highlighted and ticked.
  */
 public class ClassificationPopupAdapter extends BaseAdapter {
 
     private final Activity mActivity;
-    private List<ConfigureModel.ResultBean.CategoriesBean> mList;
+    private List<? extends ConfigureModel.ResultBean.CategoriesBean> mList;
 
-    public ClassificationPopupAdapter(Activity activity, List<ConfigureModel.ResultBean.CategoriesBean> list) {
+    public ClassificationPopupAdapter(Activity activity, List<? extends ConfigureModel.ResultBean.CategoriesBean> list) {
         mActivity = activity;
         mList = list != null ? list : new ArrayList<ConfigureModel.ResultBean.CategoriesBean>();
     }
 
-    public void notifyDataSetChanged(List<ConfigureModel.ResultBean.CategoriesBean> list) {
+    public void notifyDataSetChanged(List<? extends ConfigureModel.ResultBean.CategoriesBean> list) {
         mList = list != null ? list : new ArrayList<ConfigureModel.ResultBean.CategoriesBean>();
         notifyDataSetChanged();
     }

@@ -1,63 +1,17 @@
 package com.brimelin.adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.brimelin.R;
 import com.brimelin.model.ConfigureModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * List of the second-level categories in the category popup; the selected one is highlighted and ticked.
  */
-public class ClassificationPopupTwoAdapter extends BaseAdapter {
-
-    private final Activity mActivity;
-    private List<ConfigureModel.ResultBean.CategoriesBean.ChildBean> mList;
+public class ClassificationPopupTwoAdapter extends ClassificationPopupAdapter {
 
     public ClassificationPopupTwoAdapter(Activity activity, List<ConfigureModel.ResultBean.CategoriesBean.ChildBean> list) {
-        mActivity = activity;
-        mList = list != null ? list : new ArrayList<ConfigureModel.ResultBean.CategoriesBean.ChildBean>();
-    }
-
-    public void notifyDataSetChanged(List<ConfigureModel.ResultBean.CategoriesBean.ChildBean> list) {
-        mList = list != null ? list : new ArrayList<ConfigureModel.ResultBean.CategoriesBean.ChildBean>();
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(mActivity, R.layout.sort_list_item, null);
-        }
-        TextView nameTv = convertView.findViewById(R.id.name_tv);
-        ImageView selectIv = convertView.findViewById(R.id.select_iv);
-        ConfigureModel.ResultBean.CategoriesBean.ChildBean item = mList.get(position);
-        nameTv.setText(item.getNameCn());
-        nameTv.setTextColor(item.isSelect() ? Color.parseColor("#45C1FF") : Color.WHITE);
-        selectIv.setVisibility(item.isSelect() ? View.VISIBLE : View.GONE);
-        return convertView;
+        super(activity, list);
     }
 }

@@ -17,7 +17,7 @@ public class MyArrayAdapter extends BaseAdapter {
 
     private final Context mContext;
     private final int mResource;
-    private List<String> mList = new ArrayList<>();
+    protected List<String> mList = new ArrayList<>();
 
     public MyArrayAdapter(Context context, int resource, List<String> list) {
         mContext = context;

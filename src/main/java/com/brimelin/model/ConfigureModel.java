@@ -315,17 +315,8 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 return child;
             }
 
-            public static class ChildBean extends SelectBean {
-                private int categoryId;
-                private String nameCn;
-
-                public int getCategoryId() {
-                    return categoryId;
-                }
-
-                public String getNameCn() {
-                    return nameCn;
-                }
+            /** A second-level category: the same fields, without children of its own. */
+            public static class ChildBean extends CategoriesBean {
             }
         }
 

@@ -25,11 +25,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brimelin.R;
 import com.brimelin.main.home.MainActivity;
-import com.brimelin.model.UserLoginModel;
 import com.brimelin.net.NetApi;
 import com.brimelin.testing.Backend;
-import com.brimelin.utils.SharedPreferencesUtils;
-import com.brimelin.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +47,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class ArticleTesting {
     static final String DEMO_PHONE = "13800000000";
     static final int TEACHER_ID = 10002;
-    private static int nextPhone = 0;
 
     private ArticleTesting() {
     }
@@ -65,26 +61,13 @@ public final class ArticleTesting {
     /** Signs in by password through NetApi and stores it the way the login screens do. */
     static void login(String phone, String password) {
         start();
-        SharedPreferencesUtils.setSessionId("");
-        NetApi.userlogin(password, phone, "86").then(r -> Utils.savaUserLoginInfo(r.getData()));
-        Backend.await(Utils::isLogin);
+        Backend.login(phone, password);
     }
 
     /** Signs a user new to the stand-in in by SMS code (LoginPhoneCodeActivity's calls); returns the account id. */
     static int loginNewUser() {
         start();
-        SharedPreferencesUtils.setSessionId("");
-        String phone = "1360000" + String.format("%04d", (System.nanoTime() / 1000 + nextPhone++) % 10000);
-        NetApi.getSmsCode("login", phone, "86").then(r -> { });
-        Backend.await(() -> Backend.server().sentCode(phone) != null);
-        AtomicReference<UserLoginModel.ResultBean> login = new AtomicReference<>();
-        NetApi.smsLogin(phone, Backend.server().sentCode(phone), "86").then(r -> {
-            SharedPreferencesUtils.setUserInfo(r.getData().getProfile());
-            Utils.savaUserLoginInfo(r.getData());
-            login.set(r.getData());
-        });
-        Backend.await(() -> login.get() != null);
-        return login.get().getProfile().getAccountIntId();
+        return Backend.loginNewUser().getProfile().getAccountIntId();
     }
 
     /** The newest posts the stand-in lists first (one page). */

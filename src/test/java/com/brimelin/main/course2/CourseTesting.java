@@ -16,11 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brimelin.R;
 import com.brimelin.main.home.MainActivity;
-import com.brimelin.model.UserLoginModel;
-import com.brimelin.net.NetApi;
 import com.brimelin.net.XJNetPromise;
 import com.brimelin.testing.Backend;
-import com.brimelin.utils.SharedPreferencesUtils;
 import com.brimelin.utils.Utils;
 
 import org.robolectric.Robolectric;
@@ -30,7 +27,6 @@ import java.time.Duration;
 
 /** Shared steps of the Course and News tab tests: the main screen, sign-in the app's way, finding rows. */
 public final class CourseTesting {
-    private static int nextPhone;
 
     private CourseTesting() {
     }
@@ -55,25 +51,13 @@ public final class CourseTesting {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs a request of the app's API and returns its answer; a refusal fails the test. */
-    @SuppressWarnings("unchecked")
     public static <T> T call(XJNetPromise<T> promise) {
-        Object[] answer = {null};
-        promise.then(bean -> answer[0] = bean).fail((bean, code, msg, ex) -> {
-            throw new AssertionError("refused: " + code + " " + msg);
-        });
-        Backend.await(() -> answer[0] != null);
-        return (T) answer[0];
+        return Backend.call(promise);
     }
 
     /** Signs a user new to the stand-in in by SMS code and stores it as LoginPhoneCodeActivity does. */
     public static void loginNewUser() {
-        Backend.start();
-        String phone = "1370000" + String.format("%04d", (System.nanoTime() / 1000 + nextPhone++) % 10000);
-        call(NetApi.getSmsCode("login", phone, "86"));
-        UserLoginModel.ResultBean data = call(NetApi.smsLogin(phone, Backend.server().sentCode(phone), "86")).getData();
-        SharedPreferencesUtils.setUserInfo(data.getProfile());
-        Utils.savaUserLoginInfo(data);
+        Backend.loginNewUser();
     }
 
     /** The screen the app last asked to start, which must be of that class. */

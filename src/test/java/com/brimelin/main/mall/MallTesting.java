@@ -15,73 +15,35 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.brimelin.model.UserInfoModel;
 import com.brimelin.testing.Backend;
-import com.brimelin.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Shared steps of the mall job tests: sign-in, following the screens the app starts, finding views. */
 final class MallTesting {
     static final String DEMO_PHONE = "13800000000";
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
-    private static int nextPhone = 0;
 
     private MallTesting() {
     }
 
     /** The demo user (mall id 501, one address, orders) signed in by password. */
     static void loginDemo() {
-        storeSession(post("core/user/login?telephone=" + DEMO_PHONE + "&password=123456&countryCode=86"));
+        Backend.login(DEMO_PHONE, "123456");
     }
 
     /** A user new to the stand-in, signed in by SMS code: no address, an empty cart. */
     static void loginNewUser() {
-        String phone = "1370000" + String.format("%04d", (System.nanoTime() / 1000 + nextPhone++) % 10000);
-        Backend.start();
-        get("sms/code/1?telephone=" + phone + "&countryCode=86");
-        String code = Backend.server().sentCode(phone);
-        storeSession(post("core/user/smsLogin?telephone=" + phone + "&smscode=" + code + "&countryCode=86"));
-    }
-
-    /** Stores the session the way the app does after a login (session id, then the profile). */
-    private static void storeSession(JsonObject result) {
-        SharedPreferencesUtils.setSessionId(result.get("sessionId").getAsString());
-        SharedPreferencesUtils.setUserInfo(new Gson().fromJson(result.get("profile"), UserInfoModel.class));
-    }
-
-    private static JsonObject post(String path) {
-        return call(new Request.Builder().url(Backend.start() + path).post(RequestBody.create(null, new byte[0])).build());
-    }
-
-    private static JsonObject get(String path) {
-        return call(new Request.Builder().url(Backend.start() + path).build());
-    }
-
-    private static JsonObject call(Request request) {
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(body.toString(), 0, body.get("rspcode").getAsInt());
-            return body.has("result") && body.get("result").isJsonObject() ? body.getAsJsonObject("result") : null;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        Backend.loginNewUser();
     }
 
     /** Builds and shows the activity the app last asked to start, which must be of that class. */

@@ -16,13 +16,10 @@ import com.brimelin.R;
 import com.brimelin.main.beans.AddressBean;
 import com.brimelin.main.beans.ImmediatelyPlaceOrderDTO;
 import com.brimelin.main.beans.OrderDetailBean;
-import com.brimelin.model.UserLoginModel;
 import com.brimelin.net.MallNetApi;
-import com.brimelin.net.NetApi;
 import com.brimelin.net.XJNetPromise;
 import com.brimelin.testing.Backend;
 import com.brimelin.utils.SharedPreferencesUtils;
-import com.brimelin.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,44 +31,22 @@ import java.util.List;
 
 /** Shared steps of the Me tab tests: signing in the app's way, following started screens, finding views. */
 final class MeTesting {
-    private static int nextPhone;
 
     private MeTesting() {
     }
 
-    /** Runs a request of the app's API and returns its answer once it came back; a refusal fails the test. */
-    @SuppressWarnings("unchecked")
     static <T> T call(XJNetPromise<T> promise) {
-        Object[] answer = new Object[1];
-        boolean[] done = {false};
-        promise.then(bean -> {
-            answer[0] = bean;
-            done[0] = true;
-        }).fail((bean, code, msg, detail) -> {
-            throw new AssertionError("refused: " + code + " " + msg);
-        });
-        Backend.await(() -> done[0]);
-        return (T) answer[0];
-    }
-
-    /** What LoginPhoneCodeActivity keeps after a login: the profile, then the session. */
-    private static void store(UserLoginModel.ResultBean data) {
-        SharedPreferencesUtils.setUserInfo(data.getProfile());
-        Utils.savaUserLoginInfo(data);
+        return Backend.call(promise);
     }
 
     /** The demo user (mall id 501 with a shipped and a finished order), by password. */
     static void loginDemo() {
-        Backend.start();
-        store(call(NetApi.userlogin("123456", "13800000000", "86")).getData());
+        Backend.login("13800000000", "123456");
     }
 
     /** A user new to the stand-in, by SMS code: no orders, no favourites. */
     static void loginNewUser() {
-        Backend.start();
-        String phone = "1360000" + String.format("%04d", (System.nanoTime() / 1000 + nextPhone++) % 10000);
-        call(NetApi.getSmsCode("login", phone, "86"));
-        store(call(NetApi.smsLogin(phone, Backend.server().sentCode(phone), "86")).getData());
+        Backend.loginNewUser();
     }
 
     /** Gives the signed-in user an address and places unpaid orders of one tuner each (commodity 6). */
