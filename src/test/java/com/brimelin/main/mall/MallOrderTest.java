@@ -1,11 +1,11 @@
 package com.brimelin.main.mall;
 
-import static com.brimelin.main.mall.MallTesting.awaitText;
-import static com.brimelin.main.mall.MallTesting.returnTo;
-import static com.brimelin.main.mall.MallTesting.row;
-import static com.brimelin.main.mall.MallTesting.startNext;
-import static com.brimelin.main.mall.MallTesting.tap;
-import static com.brimelin.main.mall.MallTesting.text;
+import static com.brimelin.testing.Screens.awaitText;
+import static com.brimelin.testing.Screens.returnTo;
+import static com.brimelin.testing.Screens.row;
+import static com.brimelin.testing.Screens.startNext;
+import static com.brimelin.testing.Screens.tap;
+import static com.brimelin.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,10 +1,10 @@
 package com.brimelin.main.mall;
 
-import static com.brimelin.main.mall.MallTesting.awaitText;
-import static com.brimelin.main.mall.MallTesting.startNext;
-import static com.brimelin.main.mall.MallTesting.tap;
+import static com.brimelin.testing.Screens.awaitText;
+import static com.brimelin.testing.Screens.startNext;
+import static com.brimelin.testing.Screens.tap;
 import static com.brimelin.main.mall.MallTesting.tapRow;
-import static com.brimelin.main.mall.MallTesting.text;
+import static com.brimelin.testing.Screens.text;
 import static com.brimelin.main.mall.MallTesting.textEnding;
 import static com.brimelin.main.mall.MallTesting.typeAndEnter;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +22,7 @@ import com.brimelin.R;
 import com.brimelin.main.beans.SearchDTO;
 import com.brimelin.main.home.MainActivity;
 import com.brimelin.testing.Backend;
+import com.brimelin.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class MallShopTest {
     /** The main screen, which opens on the Mall tab. */
     static MallFragment openMallTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MallTesting.idle();
+        Screens.idle();
         return (MallFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
@@ -81,7 +82,7 @@ public class MallShopTest {
         // Scrolling to the end asks for the next page, which the stand-in has empty: the rows stay.
         MListView list = root.findViewById(R.id.id_list);
         list.scrollBy(0, 100000);
-        MallTesting.idle();
+        Screens.idle();
         Backend.await(() -> mall.pageNum >= 1 && !mall.loadingMore);
         assertEquals(6, mall.mallCommodityWapperList.size());
     }

@@ -1,13 +1,13 @@
 package com.brimelin.main.me;
 
-import static com.brimelin.main.me.MeTesting.awaitText;
+import static com.brimelin.testing.Screens.awaitText;
 import static com.brimelin.main.me.MeTesting.call;
 import static com.brimelin.main.me.MeTesting.confirm;
-import static com.brimelin.main.me.MeTesting.idle;
-import static com.brimelin.main.me.MeTesting.row;
-import static com.brimelin.main.me.MeTesting.startNext;
-import static com.brimelin.main.me.MeTesting.tap;
-import static com.brimelin.main.me.MeTesting.text;
+import static com.brimelin.testing.Screens.idle;
+import static com.brimelin.testing.Screens.row;
+import static com.brimelin.testing.Screens.startNext;
+import static com.brimelin.testing.Screens.tap;
+import static com.brimelin.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

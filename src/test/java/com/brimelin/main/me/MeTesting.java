@@ -1,15 +1,9 @@
 package com.brimelin.main.me;
 
+import static com.brimelin.testing.Screens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brimelin.R;
@@ -21,11 +15,8 @@ import com.brimelin.net.XJNetPromise;
 import com.brimelin.testing.Backend;
 import com.brimelin.utils.SharedPreferencesUtils;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,26 +62,6 @@ final class MeTesting {
         return orders;
     }
 
-    /** Builds and shows the screen the app last asked to start, which must be of that class. */
-    static <T extends Activity> T startNext(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    static void tap(View view) {
-        assertNotNull(view);
-        view.performClick();
-        idle();
-    }
-
     /** Taps the "yes" button of the alert dialog shown last, whose message must be this one. */
     static void confirm(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -98,44 +69,4 @@ final class MeTesting {
         tap(dialog.findViewById(R.id.yes));
     }
 
-    /** The shown text view with exactly this text, or null. */
-    static TextView text(View root, String text) {
-        for (TextView view : all(root, TextView.class)) {
-            if (view.isShown() && text.contentEquals(view.getText())) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    static TextView awaitText(View root, String text) {
-        Backend.await(() -> text(root, text) != null);
-        return text(root, text);
-    }
-
-    /** The list row (direct child of the list) holding this view. */
-    static View row(View view) {
-        assertNotNull(view);
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        collect(root, type, out);
-        return out;
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-    }
 }
