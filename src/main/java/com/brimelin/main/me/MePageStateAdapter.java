@@ -1,5 +1,7 @@
 package com.brimelin.main.me;
 
+import android.os.Parcelable;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -12,7 +14,8 @@ import java.util.List;
 
 /**
  * Pages of the Me tab's pager (posts, favourites, courses), titled for the tab strip by each
- * fragment's own title.
+ * fragment's own title. The Me tab builds this adapter and its pages anew, on a new child
+ * FragmentManager, each time it shows, so no page state is kept for the pager to hand on.
  */
 public class MePageStateAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragmentList = new ArrayList<>();
@@ -35,6 +38,11 @@ public class MePageStateAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return fragmentList.size();
+    }
+
+    @Override
+    public Parcelable saveState() {
+        return null;
     }
 
     @Override

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brimelin.R;
 import com.brimelin.main.article.ArticleFragment;
@@ -20,7 +23,9 @@ import com.brimelin.main.mall.MallFragment;
 import com.brimelin.main.me.MeFragment;
 import com.brimelin.main.news.NewsFragment;
 import com.brimelin.testing.Backend;
+import com.brimelin.utils.SharedPreferencesUtils;
 import com.brimelin.utils.Utils;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,12 +80,34 @@ public class MainActivityTest {
 
         touch(R.id.id_tab5);
         signInOn(shadow.getNextStartedActivityForResult().intent);
-        assertTrue(shown() instanceof MeFragment);
+        assertMeShown();
+        // The Me tab shown again after other tabs keeps its profile and pages.
+        touch(R.id.id_tab1);
+        touch(R.id.id_tab5);
+        assertMeShown();
+        touch(R.id.id_tab2);
+        touch(R.id.id_tab5);
+        assertMeShown();
 
-        // Leaving the account brings back the first tab.
+        // Leaving the account brings back the first tab; signing in again shows the Me tab again.
         Utils.exitAccount();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof MallFragment);
+        touch(R.id.id_tab5);
+        signInOn(shadow.getNextStartedActivityForResult().intent);
+        assertMeShown();
+    }
+
+    /** The Me tab with the signed-in user's profile and its three pages (posts, favourites, courses). */
+    private void assertMeShown() {
+        assertTrue(shown() instanceof MeFragment);
+        View root = shown().getView();
+        TextView name = root.findViewById(R.id.id_title);
+        Backend.await(() -> name.getText().toString().equals(SharedPreferencesUtils.getUserInfo().getNickname()));
+        ViewPager pager = root.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, ((TabLayout) root.findViewById(R.id.tab_layout)).getTabCount());
+        Backend.await(() -> pager.getChildCount() > 0);
     }
 
     /** Signs in by SMS code on the login screen the tab opened and hands its result back. */
