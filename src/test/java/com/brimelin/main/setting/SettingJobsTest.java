@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +111,7 @@ public class SettingJobsTest {
 
     /** Job 4: the avatar: pick a photo, crop it, upload it (uploadUrl, then PUT), the profile takes its address. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changeAvatar() throws Exception {
         String before = SharedPreferencesUtils.getUserInfo().getHeadImage();
         SettingidAccountActivity.run();
