@@ -61,9 +61,11 @@ public class PublishVideUtils {
      * @param contentText
      * @param videoCoverPath 本地视频封面图路径
      * @param videoPath      本地视频视路径
+     * @param geoText        位置名称, 可为空
+     * @param geo            位置经纬度 "经度,纬度", 可为空
      * @param listener       发布视频状态回调
      */
-    public static void publish(String title, String contentText, String videoCoverPath, String videoPath, Listener listener) {
+    public static void publish(String title, String contentText, String videoCoverPath, String videoPath, String geoText, String geo, Listener listener) {
         // START is sent once. Progress then runs from 0 toward 1 for the cover, and again for the
         // video.
         if (listener != null) listener.onStatus(Listener.STATUS.START);
@@ -108,6 +110,8 @@ public class PublishVideUtils {
                         releaseUpModel.setTitle(title);
                         releaseUpModel.setContentText(contentText);
                         releaseUpModel.setContentResources(list);
+                        releaseUpModel.setGeoText(geoText);
+                        releaseUpModel.setGeo(geo);
                         // END is sent only after the article request succeeds.
                         NetApi.publishArticle(releaseUpModel).then(netBean -> {
                             if (listener != null) listener.onStatus(Listener.STATUS.END);

@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.brimelin.Map.SelectLocationActivity;
 import com.brimelin.R;
 import com.brimelin.common.AlertDialog;
 import com.brimelin.common.views.BaseNavActivity;
@@ -41,6 +43,8 @@ public class PublishVideoActivity extends BaseNavActivity {
     EditText descView;
     String coverPath;
     String videoPath;
+    String geoText;
+    String geo;
     boolean needSave;
 
     /**
@@ -66,6 +70,9 @@ public class PublishVideoActivity extends BaseNavActivity {
         videoPath = getIntent().getStringExtra("videoSrc");
         String title = getIntent().getStringExtra("title");
         String desc = getIntent().getStringExtra("desc");
+        // A draft's place comes back under these keys.
+        geoText = getIntent().getStringExtra("geoText");
+        geo = getIntent().getStringExtra("geo");
         // Without the extra, needSave is true, so Back shows the save prompt.
         needSave = getIntent().getBooleanExtra("needSave", true);
 
@@ -80,12 +87,17 @@ public class PublishVideoActivity extends BaseNavActivity {
         });
 
 
+        // The place picker hands back the place's name and its "longitude,latitude".
         findViewById(R.id.id_address).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocationSelectActivity.run((done, poi) -> {
-
-                });
+                XActivityUtils.with(PublishVideoActivity.this).setCallback((ActivityResult result) -> {
+                    if (result.resultCode == Activity.RESULT_OK && result.intent != null) {
+                        geoText = result.intent.getStringExtra(SelectLocationActivity.LOCATION_NAME);
+                        geo = result.intent.getStringExtra(SelectLocationActivity.LOCATION_LATITUDE_AND_LONGITUDE);
+                        ((TextView) v).setText(geoText);
+                    }
+                }).launch(new Intent(PublishVideoActivity.this, SelectLocationActivity.class));
             }
         });
 
@@ -111,6 +123,9 @@ public class PublishVideoActivity extends BaseNavActivity {
         imageView.setFilePath(new File(coverPath));
         titleView.setText(title);
         descView.setText(desc);
+        if (geoText != null) {
+            ((TextView) findViewById(R.id.id_address)).setText(geoText);
+        }
 
 
         // Asks for confirmation first. save() also closes this screen.
@@ -157,6 +172,8 @@ public class PublishVideoActivity extends BaseNavActivity {
         publishBean.desc = desc;
         publishBean.coverPath = coverPath;
         publishBean.videoPath = videoPath;
+        publishBean.geoText = geoText;
+        publishBean.geo = geo;
 
         Intent intent = new Intent();
         intent.putExtra("publish", publishBean);
@@ -173,6 +190,8 @@ public class PublishVideoActivity extends BaseNavActivity {
         public String desc;
         public String title;
         public String videoPath;
+        public String geoText;
+        public String geo;
     }
 
 
@@ -308,6 +327,8 @@ public class PublishVideoActivity extends BaseNavActivity {
         item.videoPath = videoPath;
         item.title = title;
         item.desc = desc;
+        item.geoText = geoText;
+        item.geo = geo;
         item.width = options.outWidth;
         item.height = options.outHeight;
 

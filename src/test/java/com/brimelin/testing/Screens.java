@@ -9,14 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.brimelin.Map.SelectLocationActivity;
+import com.brimelin.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +49,20 @@ public final class Screens {
     /** Brings a screen built by startNext back to the front, as when the screen it started closes. */
     public static void returnTo(Activity activity) {
         CONTROLLERS.get(activity).pause().resume();
+        idle();
+    }
+
+    /**
+     * On the place screen the app just started, touches a place listed as a location fix lists it (AMap can't
+     * locate here), and hands its answer to the caller.
+     */
+    public static void pickPlace(Activity caller, String name, double latitude, double longitude) throws ReflectiveOperationException {
+        SelectLocationActivity places = startNext(SelectLocationActivity.class);
+        Method add = SelectLocationActivity.class.getDeclaredMethod("addLocation", String.class, double.class, double.class);
+        add.setAccessible(true);
+        add.invoke(places, name, latitude, longitude);
+        ((ListView) places.findViewById(R.id.listview_lv)).performItemClick(null, 0, 0);
+        shadowOf(caller).receiveResult(places.getIntent(), shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         idle();
     }
 

@@ -223,7 +223,7 @@ public class ArticleFragment extends Fragment {
     }
 
     void publishVideo(PublishVideoActivity.PublishBean bean) {
-        PublishVideUtils.publish(bean.title, bean.desc, bean.coverPath, bean.videoPath, new PublishVideUtils.Listener() {
+        PublishVideUtils.publish(bean.title, bean.desc, bean.coverPath, bean.videoPath, bean.geoText, bean.geo, new PublishVideUtils.Listener() {
             @Override
             public void onStatus(STATUS status) {
                 // START shows the upload overlay with the cover image. END and FAIL both only hide

@@ -90,6 +90,8 @@ public class DraftBoxActivity extends BaseNavActivity {
             item.width = src.width;
             item.height = src.height;
             item.time = src.time;
+            item.geoText = src.geoText;
+            item.geo = src.geo;
             boxItems.add(item);
         });
 
@@ -131,7 +133,8 @@ public class DraftBoxActivity extends BaseNavActivity {
                         publishVideo(data, item);
                     }
                 }).launch(PublishVideoActivity.buildIntent(DraftBoxActivity.this
-                        , item.coverPath, item.videoPath, item.title, item.desc, false));
+                        , item.coverPath, item.videoPath, item.title, item.desc, false)
+                        .putExtra("geoText", item.geoText).putExtra("geo", item.geo));
             }
         });
         deleteTextView.setOnClickListener(view -> {
@@ -152,6 +155,8 @@ public class DraftBoxActivity extends BaseNavActivity {
                 item.width = src.width;
                 item.height = src.height;
                 item.time = src.time;
+                item.geoText = src.geoText;
+                item.geo = src.geo;
                 save.add(item);
             });
             DraftBoxData.sava(this, save);
@@ -173,7 +178,7 @@ public class DraftBoxActivity extends BaseNavActivity {
         });
 
         PublishVideUtils.publish(data.title, data.desc, data.coverPath
-                , data.videoPath
+                , data.videoPath, data.geoText, data.geo
                 , new PublishVideUtils.Listener(){
             @Override
             public void onStatus(STATUS status) {
@@ -213,6 +218,8 @@ public class DraftBoxActivity extends BaseNavActivity {
             item1.width = src.width;
             item1.height = src.height;
             item1.time = src.time;
+            item1.geoText = src.geoText;
+            item1.geo = src.geo;
             save.add(item1);
         });
         DraftBoxData.sava(this, save);

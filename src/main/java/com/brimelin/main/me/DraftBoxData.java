@@ -25,6 +25,8 @@ public class DraftBoxData {
         public int width;
         public int height;
         public String time;
+        public String geoText;
+        public String geo;
     }
 
     private static final String spName = "draft_box";

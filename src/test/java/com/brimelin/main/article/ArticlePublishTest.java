@@ -13,24 +13,26 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.MListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.brimelin.R;
-import com.brimelin.photo.LocationSelectActivity;
 import com.brimelin.photo.MCameraActivity;
 import com.brimelin.photo.MPhotoActivity;
 import com.brimelin.photo.MVideoActivity;
 import com.brimelin.photo.PublishVideoActivity;
 import com.brimelin.photo.VideoCoverSelectActivity2;
 import com.brimelin.testing.Backend;
+import com.brimelin.testing.Screens;
 import com.xx.xvideoplayer.XVideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -43,7 +45,7 @@ import okhttp3.Request;
 
 /**
  * Article tab jobs 5 and 6 against the backend stand-in: publishing a video picked from the
- * gallery or recorded, with a location and a cover, its upload, and how the post is read back.
+ * gallery or recorded, with a place and a cover, its upload, and how the post is read back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePublishTest {
@@ -52,8 +54,9 @@ public class ArticlePublishTest {
         return RuntimeEnvironment.getApplication().getExternalFilesDir(null);
     }
 
-    /** Publish button -> gallery -> form (title, location) -> upload -> newest list, read as a video. */
+    /** Publish button -> gallery -> form (title, place) -> upload -> newest list, read as a video. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishAVideoFromTheGallery() throws Exception {
         ArticleTesting.loginNewUser();
         File video = ArticleTesting.makeVideo(new File(dir(), "clip.mp4"));
@@ -71,7 +74,8 @@ public class ArticlePublishTest {
         PublishVideoActivity form = startNext(PublishVideoActivity.class);
         assertEquals(video.getAbsolutePath(), form.getIntent().getStringExtra("videoSrc"));
         tap(form.findViewById(R.id.id_address));
-        startNext(LocationSelectActivity.class);
+        Screens.pickPlace(form, "人民广场", 31.23, 121.47);
+        assertEquals("人民广场", ((TextView) form.findViewById(R.id.id_address)).getText().toString());
         ((EditText) form.findViewById(R.id.id_title_xx)).setText("新录的扫弦");
         ((EditText) form.findViewById(R.id.id_desc_xx)).setText("慢速练习");
         tap(form.findViewById(R.id.id_ok));
@@ -87,6 +91,13 @@ public class ArticlePublishTest {
         ArticleBean mine = page.articleBeanList.get(0);
         assertEquals(3, mine.content.contentType);
         assertEquals(1, mine.getImageResources().type);
+        // The cover (the video's first 90x160 frame) was decoded for its size.
+        assertEquals(90, mine.getImageResources().width);
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(Backend.start() + "core/social/content/detail/" + mine.streamId).build()).execute()) {
+            String post = r.body().string();
+            assertTrue(post, post.contains("\"geo\":\"121.47,31.23\",\"geoText\":\"人民广场\""));
+        }
         String url = mine.getVideoResources().resource;
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(video.toPath()), r.body().bytes());

@@ -4,6 +4,7 @@ import static com.brimelin.testing.Screens.awaitText;
 import static com.brimelin.main.me.MeTesting.call;
 import static com.brimelin.main.me.MeTesting.confirm;
 import static com.brimelin.testing.Screens.idle;
+import static com.brimelin.testing.Screens.pickPlace;
 import static com.brimelin.testing.Screens.row;
 import static com.brimelin.testing.Screens.startNext;
 import static com.brimelin.testing.Screens.tap;
@@ -45,7 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 
 /**
@@ -161,7 +161,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void draftSavedFromPublishingIsListedOpenedAndDeleted() throws IOException {
+    public void draftSavedFromPublishingIsListedOpenedAndDeleted() throws Exception {
         MeTesting.loginNewUser();
         Context app = RuntimeEnvironment.getApplication();
         File cover = new File(app.getCacheDir(), "cover.jpg");
@@ -171,6 +171,8 @@ public class MeTabTest {
         PublishVideoActivity publish = Robolectric.buildActivity(PublishVideoActivity.class,
                 PublishVideoActivity.buildIntent(app, cover.getPath(), video.getPath(), "", "", true)).setup().get();
         ((EditText) publish.findViewById(R.id.id_title_xx)).setText("第一次弹唱");
+        tap(publish.findViewById(R.id.id_address));
+        pickPlace(publish, "琴房", 31.2, 121.4);
         tap(publish.findViewById(R.id.id_save));
         confirm("确认保存视频至草稿箱吗?");
         assertTrue(publish.isFinishing());
@@ -184,6 +186,8 @@ public class MeTabTest {
         assertEquals(PublishVideoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("第一次弹唱", open.getStringExtra("title"));
         assertEquals(video.getPath(), open.getStringExtra("videoSrc"));
+        PublishVideoActivity again = Robolectric.buildActivity(PublishVideoActivity.class, open).setup().get();
+        assertEquals("琴房", ((TextView) again.findViewById(R.id.id_address)).getText().toString());
 
         tap(text(box.getWindow().getDecorView(), "选择"));
         tap(list.getChildAt(0).findViewById(R.id.id_select));

@@ -178,6 +178,8 @@ final class CoreApi {
             p.contentType = Store.intOf(text(body, "contentType"));
             p.title = text(body, "title");
             p.contentText = text(body, "contentText");
+            p.geo = text(body, "geo");
+            p.geoText = text(body, "geoText");
             p.time = Store.now();
             JsonElement res = body.get("contentResources");
             if (res != null && res.isJsonArray()) {

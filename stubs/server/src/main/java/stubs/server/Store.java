@@ -112,7 +112,7 @@ final class Store {
 
     static final class Post {
         int streamId, accountId, contentType;
-        String title, contentText, time;
+        String title, contentText, time, geo, geoText;
         List<Res> resources = new ArrayList<>();
         transient Set<Integer> likes = new LinkedHashSet<>();
         transient Set<Integer> favs = new LinkedHashSet<>();
@@ -358,7 +358,7 @@ final class Store {
         return m("streamId", p.streamId, "type", p.contentType, "profile", author,
                 "content", m("contentId", p.streamId, "contentType", p.contentType, "title", p.title,
                         "contentText", p.contentText, "accountId", p.accountId, "profile", author,
-                        "contentResources", p.resources, "publishTime", p.time),
+                        "contentResources", p.resources, "publishTime", p.time, "geo", p.geo, "geoText", p.geoText),
                 "counter", m("streamId", p.streamId, "likes", p.likes.size(), "comments", ncomments,
                         "favorites", p.favs.size()),
                 "isLike", viewer != null && p.likes.contains(viewer.accountId),
