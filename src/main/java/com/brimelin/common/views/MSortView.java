@@ -13,9 +13,9 @@ import com.brimelin.R;
 
 /**
  * One sort key of a sort bar: its name and a direction arrow. A tap on an inactive key makes it
- * active, descending; a tap on the active key turns its direction. Either way the listener gets
- * the new direction (true ascending, false descending). setbActive/setStatus only change what is
- * shown.
+ * active, rising (false); a tap on the active key turns its direction. Either way the listener gets
+ * the new direction, in the app's meaning: true highest first (arrow down), false lowest first
+ * (arrow up). setbActive/setStatus only change what is shown.
  */
 public class MSortView extends LinearLayout {
 
@@ -77,7 +77,7 @@ public class MSortView extends LinearLayout {
         int color = bActive ? ContextCompat.getColor(getContext(), R.color.theme_color) : Color.parseColor("#333333");
         nameView.setTextColor(color);
         arrowView.setTextColor(color);
-        arrowView.setText(!bActive ? " \u2195" : sortway ? " \u2191" : " \u2193");
+        arrowView.setText(!bActive ? " \u2195" : sortway ? " \u2193" : " \u2191");
     }
 
     public interface Listener {

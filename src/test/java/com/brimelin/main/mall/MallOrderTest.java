@@ -140,13 +140,18 @@ public class MallOrderTest {
         tap(text(listPage, "添加地址"));
         fillAddress(startNext(AddressEditActivity.class), "李四");
         returnTo(addresses);
+        // The area shows by its names (sent by its code) in the list, the editor and the order.
+        awaitText(listPage, "北京市 东城区");
         tap(awaitText(listPage, "编辑"));
-        fillAddress(startNext(AddressEditActivity.class), "王五");
+        AddressEditActivity edit = startNext(AddressEditActivity.class);
+        assertEquals("北京市 东城区", ((TextView) edit.findViewById(R.id.id_area)).getText().toString());
+        fillAddress(edit, "王五");
         returnTo(addresses);
         TextView name = awaitText(listPage, "王五");
         tap((View) name.getParent().getParent());
         assertTrue(addresses.isFinishing());
         awaitText(page, "王五");
+        awaitText(page, "北京市 东城区示例路 2 号");
         awaitText(page, "¥69.0"); // 59 and 10 delivery under 99
 
         // Placed, the order is paid in the pay sheet; the stand-in answers that it stays unpaid.

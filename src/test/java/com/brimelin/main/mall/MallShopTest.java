@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.MListView;
 import android.widget.TextView;
 
@@ -113,10 +114,14 @@ public class MallShopTest {
         tap(search.getWindow().getDecorView().findViewById(R.id.id_search));
         typeAndEnter(ShadowDialog.getLatestDialog().findViewById(R.id.id_search), "电");
         Backend.await(() -> titles(list).size() == 3);
-        tap(search.findViewById(R.id.id_price_sort));
+        ViewGroup price = search.findViewById(R.id.id_price_sort);
+        tap(price);
         Backend.await(() -> titles(list).equals(List.of("风铃 K-61 电子琴", "星河 ST 电吉他", "风铃 P-88 电钢琴")));
-        tap(search.findViewById(R.id.id_price_sort));
+        // The arrow follows the order: up for lowest first, down for highest first.
+        assertEquals("\u2191", ((TextView) price.getChildAt(1)).getText().toString().trim());
+        tap(price);
         Backend.await(() -> titles(list).get(0).equals("风铃 P-88 电钢琴"));
+        assertEquals("\u2193", ((TextView) price.getChildAt(1)).getText().toString().trim());
     }
 
     @Test

@@ -524,9 +524,9 @@ final class MallApi {
         a.phoneNumber = r.needS("phoneNumber");
         a.address = r.needS("address");
         String areaid = r.needS("areaid");
-        // The request names the area only by its code, which stands in for a name it lacks.
+        // The request names the area only by its code; its names come from the app's area data.
         if (a.areaName == null || !areaid.equals(a.areaid)) {
-            a.areaName = areaid;
+            a.areaName = Store.areaName(areaid);
         }
         a.areaid = areaid;
         a.postalCode = r.s("postalCode");

@@ -2,6 +2,7 @@ package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -158,6 +159,41 @@ final class Store {
         List<String[]> tracks = new ArrayList<>();
         transient Address shipTo;
         transient double transportfee;
+    }
+
+    /** An area of the app's area data (assets/area.json): a province or a city. */
+    static final class Area {
+        String name, zipcode;
+        List<Area> sub;
+    }
+
+    private static List<Area> areas;
+
+    /**
+     * The names of the area with this code, from the province down, joined with spaces as the app's
+     * area sheet joins them; a code the area data lacks stands for itself.
+     */
+    static synchronized String areaName(String code) {
+        if (areas == null) {
+            Reader in = new InputStreamReader(Store.class.getResourceAsStream("/stubs/server/area.json"), StandardCharsets.UTF_8);
+            Map<String, List<Area>> data = new Gson().fromJson(in, new TypeToken<Map<String, List<Area>>>() {}.getType());
+            areas = data.get("province");
+        }
+        String name = areaName(areas, code);
+        return name != null ? name : code;
+    }
+
+    private static String areaName(List<Area> list, String code) {
+        for (Area a : list) {
+            if (code.equals(a.zipcode)) {
+                return a.name;
+            }
+            String below = a.sub == null ? null : areaName(a.sub, code);
+            if (below != null) {
+                return a.name + " " + below;
+            }
+        }
+        return null;
     }
 
     static Store load() {
