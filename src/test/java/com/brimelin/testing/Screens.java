@@ -53,10 +53,11 @@ public final class Screens {
     }
 
     /**
-     * On the place screen the app just started, touches a place listed as a location fix lists it (AMap can't
-     * locate here), and hands its answer to the caller.
+     * Touches 添加位置 on the publish screen, then on the place screen it starts touches a place listed as a
+     * location fix lists it (AMap can't locate here), and hands its answer back.
      */
     public static void pickPlace(Activity caller, String name, double latitude, double longitude) throws ReflectiveOperationException {
+        tap(caller.findViewById(R.id.id_address));
         SelectLocationActivity places = startNext(SelectLocationActivity.class);
         Method add = SelectLocationActivity.class.getDeclaredMethod("addLocation", String.class, double.class, double.class);
         add.setAccessible(true);

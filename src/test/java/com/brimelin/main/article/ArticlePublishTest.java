@@ -73,7 +73,6 @@ public class ArticlePublishTest {
 
         PublishVideoActivity form = startNext(PublishVideoActivity.class);
         assertEquals(video.getAbsolutePath(), form.getIntent().getStringExtra("videoSrc"));
-        tap(form.findViewById(R.id.id_address));
         Screens.pickPlace(form, "人民广场", 31.23, 121.47);
         assertEquals("人民广场", ((TextView) form.findViewById(R.id.id_address)).getText().toString());
         ((EditText) form.findViewById(R.id.id_title_xx)).setText("新录的扫弦");

@@ -171,7 +171,6 @@ public class MeTabTest {
         PublishVideoActivity publish = Robolectric.buildActivity(PublishVideoActivity.class,
                 PublishVideoActivity.buildIntent(app, cover.getPath(), video.getPath(), "", "", true)).setup().get();
         ((EditText) publish.findViewById(R.id.id_title_xx)).setText("第一次弹唱");
-        tap(publish.findViewById(R.id.id_address));
         pickPlace(publish, "琴房", 31.2, 121.4);
         tap(publish.findViewById(R.id.id_save));
         confirm("确认保存视频至草稿箱吗?");

@@ -167,19 +167,16 @@ final class Store {
         List<Area> sub;
     }
 
-    private static List<Area> areas;
+    private static final Map<String, List<Area>> AREAS = new Gson().fromJson(
+            new InputStreamReader(Store.class.getResourceAsStream("/stubs/server/area.json"), StandardCharsets.UTF_8),
+            new TypeToken<Map<String, List<Area>>>() {}.getType());
 
     /**
      * The names of the area with this code, from the province down, joined with spaces as the app's
      * area sheet joins them; a code the area data lacks stands for itself.
      */
-    static synchronized String areaName(String code) {
-        if (areas == null) {
-            Reader in = new InputStreamReader(Store.class.getResourceAsStream("/stubs/server/area.json"), StandardCharsets.UTF_8);
-            Map<String, List<Area>> data = new Gson().fromJson(in, new TypeToken<Map<String, List<Area>>>() {}.getType());
-            areas = data.get("province");
-        }
-        String name = areaName(areas, code);
+    static String areaName(String code) {
+        String name = areaName(AREAS.get("province"), code);
         return name != null ? name : code;
     }
 
