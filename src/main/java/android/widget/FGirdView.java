@@ -41,7 +41,7 @@ public class FGirdView  extends ViewGroup {
             if(i%column==0){
 
                 t+=addHeight;
-                l=0;
+                l=getPaddingLeft();
                 addHeight=0;
             }else{
                 // Integer division, e.g. width 1000 and 3 columns give 333-pixel cells starting at
