@@ -76,7 +76,7 @@ public class MFlowLayout extends ViewGroup {
             // that spacing. Example: width 300, spacing 10, children 100 wide: after two children
             // lineSize is 220, and the third makes 320 and wraps.
             lineSize = lineSize + childViewWidth;
-            if (lineSize <= maxLineWidth) {
+            if (lineSize <= maxLineWidth || line.getChildCount() == 0) {
                 //如果当前行可以放下子view，则直接添加
                 line.addChild(child);
                 lineSize = lineSize + horizontalSpacing;
