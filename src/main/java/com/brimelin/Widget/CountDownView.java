@@ -186,6 +186,21 @@ public class CountDownView extends View {
         isOnClick = onClick;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacksAndMessages(null);
+        if (!isOnClick() && currentTime < allTime) {
+            sendHandler();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Each tick runs addTime ms after the previous one. For start(5), allTime is 5000, so after
      * 1000 ms progress is 1000 / 5000 * 360 = 72 degrees.
@@ -236,6 +251,7 @@ public class CountDownView extends View {
         currentTime = 0;
         // The time is given in seconds and converted to milliseconds.
         allTime = time * 1000;
+        mHandler.removeCallbacksAndMessages(null);
         sendHandler();
     }
 
