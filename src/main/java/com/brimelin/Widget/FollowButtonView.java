@@ -71,10 +71,11 @@ public class FollowButtonView extends TextView {
                 LogUtils.e("FollowButtonView    mAccountId 为空 ");
                 return;
             }
-            // isFollow is not changed here. The view is redrawn from the current value, and that
-            // same value is sent as 1 or 0.
-            initView();
+            // The current value is sent as 1 or 0, then isFollow is toggled and the view
+            // redrawn, so the next click sends the opposite.
             sendPostFollow();
+            isFollow = !isFollow;
+            initView();
         }
     };
 
