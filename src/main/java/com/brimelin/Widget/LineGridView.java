@@ -41,9 +41,8 @@ public class LineGridView extends GridView {
 		mPaint.setColor(getContext().getResources().getColor(R.color.line));
 		for (int i = 0; i < ChildCount; i++) {
 			View childView = getChildAt(i);
-			// Draws the top border for the first three children, which form the first row when
-			// there are 3 columns.
-			if (i<3){
+			// Draws the top border for the first column-count children, which form the first row.
+			if (i<column){
 			canvas.drawLine(childView.getLeft(), childView.getTop(),
 					childView.getRight(), childView.getTop(), mPaint);}
 			// The first cell in each row also gets a left border.
