@@ -243,9 +243,11 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
             //设置图片格式
             parameters.setPreviewFormat(ImageFormat.NV21);
             parameters.setPictureFormat(PixelFormat.JPEG);
-            // setParameters throws on a mode the camera lacks, and initCamera then releases the
-            // camera.
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            // Continuous-picture focus is set only when the camera supports it.
+            List<String> focusModes = parameters.getSupportedFocusModes();
+            if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            }
             mCamera.setParameters(parameters);
             mCamera.startPreview();
             mCamera.cancelAutoFocus();// 如果要实现连续的自动对焦，这一句必须加上
@@ -271,13 +273,13 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
      * 初始化MediaRecorder
      */
     private void initRecord() {
-        // setCamera runs only for a new recorder. A reused one keeps the camera it was given.
+        // setCamera runs for every recording, so a reused recorder gets the camera just opened.
         if (mMediaRecorder == null) {
             mMediaRecorder = new MediaRecorder();
             mMediaRecorder.reset();
-            if (mCamera != null)
-                mMediaRecorder.setCamera(mCamera);
         }
+        if (mCamera != null)
+            mMediaRecorder.setCamera(mCamera);
         // The order is required by MediaRecorder: sources, then output format, then encoders and
         // size, then output file, then prepare. Reordering throws IllegalStateException.
         mMediaRecorder.setOnErrorListener(MovieRecorderView.this);
@@ -307,9 +309,10 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
             mMediaRecorder.start();
             isRecording = true;
         } catch (IOException e) {
-            // An IOException is only printed. A RuntimeException from start reaches record's
-            // catch.
+            // An IOException is printed and rethrown. Like a RuntimeException from start, it
+            // reaches record's catch.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -325,7 +328,7 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
         try {
             boolean bb = initCamera();
             initRecord();
-            // Reflects initCamera only; a printed IOException in initRecord does not change it.
+            // Reflects initCamera; a failure in initRecord goes to the catch below.
             return bb;
         } catch (Exception e) {
             e.printStackTrace();
