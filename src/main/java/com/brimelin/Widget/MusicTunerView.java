@@ -121,6 +121,7 @@ public class MusicTunerView extends View {
             typedArray = context.obtainStyledAttributes(attrs, R.styleable.MusicTunerView);
 
             mLatticeHight = typedArray.getDimension(0, 60);
+            typedArray.recycle();
         }
 
         mPointer = BitmapFactory.decodeResource(getResources(), R.mipmap.pick);
@@ -168,6 +169,7 @@ public class MusicTunerView extends View {
         mDeviationX = 0;
         scroller.startScroll((int) mProDeviationX, 0, (int) (mCurrentDeviationX - mProDeviationX), 0, animotionDuration);
         animoIsEnd = false;
+        isOk = false;
         postInvalidate();//启动inval（）
     }
 
@@ -274,8 +276,7 @@ public class MusicTunerView extends View {
                 paint.setColor(Color.RED);
             }
         } else {
-            isOk = false;
-            paint.setColor(Color.RED);
+            paint.setColor(isOk ? Color.YELLOW : Color.RED);
         }
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(1);
