@@ -73,6 +73,7 @@ public class MusicTunerView11111 extends View {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MusicTunerView);
             mLatticeHight = ta.getDimension(0, 60f);
+            ta.recycle();
         }
         mPointer = BitmapFactory.decodeResource(getResources(), R.mipmap.pick);
         wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
