@@ -35,6 +35,7 @@ public  class NoScrollGridView extends GridView {
 
     private float mTouchX;
     private float mTouchY;
+    private boolean mTouchDownBlank;
     private OnTouchBlankPositionListener mTouchBlankPosListener;
 
     @Override
@@ -53,6 +54,7 @@ public  class NoScrollGridView extends GridView {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 final int position = pointToPosition((int) x, (int) y);
+                mTouchDownBlank = position == INVALID_POSITION;
                 // Records the down point only when it lands between items.
                 if (position == INVALID_POSITION) {
                     mTouchX = x;
@@ -63,7 +65,7 @@ public  class NoScrollGridView extends GridView {
                 final int pos = pointToPosition((int) x, (int) y);
                 // A tap on blank space means down and up both fall outside items and are under 10
                 // px apart on each axis.
-                if (pos == INVALID_POSITION && Math.abs(mTouchX - x) < 10
+                if (mTouchDownBlank && pos == INVALID_POSITION && Math.abs(mTouchX - x) < 10
                         && Math.abs(mTouchY - y) < 10) {
                     mTouchBlankPosListener.onTouchBlank(ev, this);
                 }
