@@ -381,6 +381,7 @@ public class ExploreRecyclerAdapter extends RecyclerView.Adapter<SubjectViewHold
 
     public void onDestroy() {
         myHandle.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 

@@ -601,4 +601,9 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
      */
     public static boolean isGotoSelectUserActivity = false;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAdapter != null) mAdapter.onDestroy();
+    }
 }

@@ -122,6 +122,7 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mAdapter != null) mAdapter.onDestroy();
 		unbinder.unbind();
 	}
 

@@ -188,6 +188,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mAdapter != null) mAdapter.onDestroy();
         // unbind may run only once per bind; a second call throws IllegalStateException.
         unbinder.unbind();
     }

@@ -474,4 +474,9 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAdapter != null) mAdapter.onDestroy();
+    }
 }

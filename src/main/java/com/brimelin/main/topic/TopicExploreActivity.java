@@ -355,4 +355,9 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAdapter != null) mAdapter.onDestroy();
+    }
 }
