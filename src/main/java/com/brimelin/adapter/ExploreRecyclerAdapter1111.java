@@ -323,6 +323,6 @@ public class ExploreRecyclerAdapter1111 extends RecyclerView.Adapter<SubjectView
     }
 
     public void onDestroy() {
-        myHandle.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
