@@ -40,7 +40,7 @@ public class MusicalLibraryRecyclerAdapter extends RecyclerView.Adapter<Recycler
     private boolean isFavoritePage = false;              //是否是收藏页
     private boolean mIsFromBaseReleaseActivity=false;   //是否是个人定制关联厂商里面的
     /**
-     * Set on each like click and read again when that request's response arrives.
+     * Set on each like click and read when that request is sent.
      */
     private int favoritePosition = 0;                //收藏的位置
 
@@ -169,15 +169,15 @@ public class MusicalLibraryRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     //收藏乐器
     private void sendpostfavoriteinstrument(final String instrumentId, final boolean isFavoriter) {
+        final MusicalInstrumentIdModel model = mMusicalItemModelList.get(favoritePosition);
         ApiUtils.sendpostfavoriteinstrument(instrumentId, isFavoriter, getApiTag(), new ApiResponseListener() {
             @Override
             public void onResponseSuccess(JSONObject json_obj) {
                 super.onResponseSuccess(json_obj);
 
-                // Uses favoritePosition as it is when the response arrives, which is the position
-                // of the most recent like click.
-                mMusicalItemModelList.get(favoritePosition).setIsFavorite(isFavoriter);
-                int favorites = mMusicalItemModelList.get(favoritePosition).getCounter().getFavorites();
+                // Uses the item captured when this request was sent.
+                model.setIsFavorite(isFavoriter);
+                int favorites = model.getCounter().getFavorites();
                 //收藏就加一,取消收藏且数量大于0就减一,否则加一
                 if (isFavoriter) {
                     favorites += 1;
@@ -188,14 +188,14 @@ public class MusicalLibraryRecyclerAdapter extends RecyclerView.Adapter<Recycler
                         favorites += 1;
                     }
                 }
-                mMusicalItemModelList.get(favoritePosition).getCounter().setFavorites(favorites);
+                model.getCounter().setFavorites(favorites);
 
                 //如果是收藏页面,并且做的是取消收藏的操作 那么移除这个item  列表也要同时删除去掉
                 if (isFavoritePage && !isFavoriter) {
                     // Removal follows the counter update and happens only on the favorites page
                     // when unfavoriting. The full refresh below rebinds every row, so the like
                     // tags match the shortened list.
-                    mMusicalItemModelList.remove(favoritePosition);
+                    mMusicalItemModelList.remove(model);
                 }
 
                 notifyDataSetChanged(mMusicalItemModelList);
