@@ -82,8 +82,8 @@ public class MyMessageRecyclerAdapter extends RecyclerView.Adapter<BaseMessageVi
 
                             MyMessageModel.ResultBean.MessageModel messageModel = mMessageModelArrayList.get(position);
                             if (messageModel == null) return;
-                            // The position is passed along so the success callback removes that
-                            // same index.
+                            // The position is passed along so the success callback removes the
+                            // message found at that index now.
                             sendDeleteMyMessage(position, messageModel.getMsgId() + "");
                         }
                     }
@@ -104,6 +104,7 @@ public class MyMessageRecyclerAdapter extends RecyclerView.Adapter<BaseMessageVi
 
     //删除消息
     private void sendDeleteMyMessage(final int position, String msgid) {
+        final MyMessageModel.ResultBean.MessageModel target = mMessageModelArrayList.get(position);
 
         ApiUtils.sendDeleteMyMessage(msgid, "", new ApiResponseListener() {
             @Override
@@ -116,11 +117,10 @@ public class MyMessageRecyclerAdapter extends RecyclerView.Adapter<BaseMessageVi
                     @Override
                     public void run() {
                         try {
-                            mMessageModelArrayList.remove(position);
+                            mMessageModelArrayList.remove(target);
                             notifyDataSetChanged(mMessageModelArrayList);
                         } catch (Exception e) {
-                            // Errors from the removal are caught and reported here, for example an
-                            // index that is no longer in the list.
+                            // Errors from the removal are caught and reported here.
                             Utils.showTry("删除我的消息 异常 ", e);
                         }
                     }
