@@ -30,7 +30,8 @@ public class SubjectImageGridAdapter extends BaseAdapter {
   private List<SubjectContentResourcesModel> mList;
   private Activity mActivity;
   /**
-   * Filled once in the constructor from the initial list and handed to the photo screen on click.
+   * Filled from the current list in the constructor and on each refresh, and handed to the photo
+   * screen on click.
    */
   private ArrayList<String> imageUrls = new ArrayList<>();
   private boolean mIsAddImageListener = false;
@@ -63,6 +64,10 @@ public class SubjectImageGridAdapter extends BaseAdapter {
       tList = new ArrayList<>();
     }
     mList = tList;
+    imageUrls = new ArrayList<>();
+    for (SubjectContentResourcesModel model : tList) {
+      imageUrls.add(model.getResource());
+    }
     notifyDataSetChanged();
   }
 
