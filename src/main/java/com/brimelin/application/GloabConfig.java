@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,6 +22,7 @@ import com.brimelin.youmeng.UMHelper;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 初始化一些app的配置
@@ -130,11 +133,19 @@ public class GloabConfig {
                 .diskCacheSize(50 * 1024 * 1024) //
                 .tasksProcessingOrder(QueueProcessingType.LIFO) //
                 .diskCache(
-                        new UnlimitedDiskCache(cacheDir)) //
+                        createDiskCache(cacheDir)) //
                 .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000)) //
                 .writeDebugLogs() // Remove for release app
                 .build();
 
         imageLoader.init(config);
+    }
+
+    private static DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024);
+        } catch (IOException e) {
+            return new UnlimitedDiskCache(cacheDir);
+        }
     }
 }
