@@ -200,6 +200,8 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
             // and left enabled so the user can retry.
             if (isFistPage()) {
                 pullTorefreshrecyclerView.setOnRefreshComplete();
+            } else if (isUsePage) {
+                currentPage--;
             }
 
             pullTorefreshrecyclerView.setOnLoadMoreComplete();
@@ -283,6 +285,8 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
 
             if (isFistPage()) {
                 pullTorefreshrecyclerView.setOnRefreshComplete();
+            } else if (isUsePage) {
+                currentPage--;
             }
 
             pullTorefreshrecyclerView.setOnLoadMoreComplete();
