@@ -286,6 +286,9 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
 
             pullTorefreshrecyclerView.setOnLoadMoreComplete();
             pullTorefreshrecyclerView.onFinishLoading(true, false);
+            if (isUsePage && currentPage > 0) {
+                currentPage--;
+            }
         }
     };
 
@@ -345,6 +348,13 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
                     }
                 }
 
+            } else if (pullTorefreshrecyclerView != null) {
+                pullTorefreshrecyclerView.setOnRefreshComplete();
+                pullTorefreshrecyclerView.setOnLoadMoreComplete();
+                pullTorefreshrecyclerView.onFinishLoading(true, false);
+                if (isUsePage && currentPage > 0) {
+                    currentPage--;
+                }
             }
         }
 
@@ -363,6 +373,9 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
 
             pullTorefreshrecyclerView.setOnLoadMoreComplete();
             pullTorefreshrecyclerView.onFinishLoading(true, false);
+            if (isUsePage && currentPage > 0) {
+                currentPage--;
+            }
 
         }
 
