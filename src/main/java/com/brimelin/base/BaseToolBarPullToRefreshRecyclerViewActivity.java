@@ -223,6 +223,15 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
             final BasePullToRefreshDataModel baseModel = BasePullToRefreshDataModel.pareseObject(response, BasePullToRefreshDataModel.class);
 
             if (baseModel == null || baseModel.getResult() == null || pullTorefreshrecyclerView == null) {
+                if (pullTorefreshrecyclerView != null) {
+                    if (isFistPage()) {
+                        pullTorefreshrecyclerView.setOnRefreshComplete();
+                    } else if (isUsePage) {
+                        currentPage = currentPage - 1;
+                    }
+                    pullTorefreshrecyclerView.setOnLoadMoreComplete();
+                    pullTorefreshrecyclerView.onFinishLoading(true, false);
+                }
                 return;
             }
 
@@ -278,6 +287,8 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
             // can retry.
             if (isFistPage()) {
                 pullTorefreshrecyclerView.setOnRefreshComplete();
+            } else if (isUsePage) {
+                currentPage = currentPage - 1;
             }
             pullTorefreshrecyclerView.setOnLoadMoreComplete();
             pullTorefreshrecyclerView.onFinishLoading(true, false);
@@ -393,6 +404,8 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
             // Network errors end loading the same way as a failed response.
             if (isFistPage()) {
                 pullTorefreshrecyclerView.setOnRefreshComplete();
+            } else if (isUsePage) {
+                currentPage = currentPage - 1;
             }
             pullTorefreshrecyclerView.setOnLoadMoreComplete();
             pullTorefreshrecyclerView.onFinishLoading(true, false);
