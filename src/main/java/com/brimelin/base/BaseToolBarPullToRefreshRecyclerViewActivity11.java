@@ -78,6 +78,8 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
             // The refresh spinner is stopped only when the failed request was for the first page.
             if (isFistPage()){
                 pullTorefreshrecyclerView.setOnRefreshComplete();
+            } else if (isUsePage){
+                currentPage -= 1;
             }
             pullTorefreshrecyclerView.setOnLoadMoreComplete();
             pullTorefreshrecyclerView.onFinishLoading(true,false);
@@ -162,6 +164,8 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
             showPullTorefreshrecyclerView();
             if (isFistPage()){
                 pullTorefreshrecyclerView.setOnRefreshComplete();
+            } else if (isUsePage){
+                currentPage -= 1;
             }
             pullTorefreshrecyclerView.setOnLoadMoreComplete();
             pullTorefreshrecyclerView.onFinishLoading(true,false);
