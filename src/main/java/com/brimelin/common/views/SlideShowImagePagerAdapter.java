@@ -98,6 +98,12 @@ class SlideShowImagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Rebuild every page after the data changes, so pages never show stale images.
+        return POSITION_NONE;
     }
 }

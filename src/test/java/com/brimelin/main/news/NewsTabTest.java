@@ -13,12 +13,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.MListView;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brimelin.R;
 import com.brimelin.common.WebActivity;
 import com.brimelin.main.course2.CourseTesting;
 import com.brimelin.main.home.MainActivity;
 import com.brimelin.testing.Backend;
+import com.brimelin.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,12 @@ public class NewsTabTest {
         View item = row(list, "入门电钢琴怎么选");
         Backend.await(() -> tab.adapter.getItemCount() == 1 + tab.itemList.size());
         assertEquals(2, tab.bannerList.size());
+        // Paged on, the banner keeps only the pages beside the one shown.
+        ViewPager banner = Screens.all(tab.getView(), ViewPager.class).get(0);
+        for (int i = 0; i < 6; i++) {
+            banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+        }
+        assertTrue(banner.getChildCount() <= 3);
         // The publish time, then the author.
         assertTrue(((TextView) item.findViewById(R.id.id_author)).getText().toString().endsWith("日    乐器周刊"));
 
