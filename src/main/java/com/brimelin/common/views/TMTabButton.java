@@ -59,6 +59,7 @@ public class TMTabButton extends LinearLayout {
         String title = styledAttr.getString(2);
         normalImage = styledAttr.getDrawable(1);
         focusImage = styledAttr.getDrawable(0);
+        styledAttr.recycle();
 
         imageView.setImageDrawable(normalImage);
         textView.setText(title);
