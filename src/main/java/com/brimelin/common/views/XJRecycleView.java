@@ -116,8 +116,9 @@ public class XJRecycleView {
         @Override
         public void onBindViewHolder(BindingViewHolder viewHolder,
                                      int position) {
-            // The item is null when the list is unset or the position is past its end.
-            T item = (list != null && list.size() > position) ? list.get(position) : null;
+            // The item is null for the header, when the list is unset or the position is past its end.
+            int index = headerView != null ? position - 1 : position;
+            T item = (list != null && index >= 0 && list.size() > index) ? list.get(index) : null;
             ViewDataBinding binding = DataBindingUtil.getBinding(viewHolder.itemView);
             // Views without a data binding, such as a header not inflated through DataBindingUtil,
             // skip the variable step.
