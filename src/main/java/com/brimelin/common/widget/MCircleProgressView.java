@@ -43,8 +43,8 @@ public class MCircleProgressView extends RelativeLayout {
         RectF rectF=new RectF();
         rectF.left=ringWidth/2;
         rectF.top=ringWidth/2;
-        rectF.right=getWidth()-ringWidth;
-        rectF.bottom=getHeight()-ringWidth;
+        rectF.right=getWidth()-ringWidth/2;
+        rectF.bottom=getHeight()-ringWidth/2;
 
         //当progress 为0 到1 时
         canvas.drawArc(rectF,270,progress*360,false,paint);
