@@ -51,8 +51,8 @@ public class MLoadingAnimation1View extends View {
         RectF rectF=new RectF();
         rectF.left=ringWidth/2;
         rectF.top=ringWidth/2;
-        rectF.right=getWidth()-ringWidth;
-        rectF.bottom=getHeight()-ringWidth;
+        rectF.right=getWidth()-ringWidth/2;
+        rectF.bottom=getHeight()-ringWidth/2;
         paint.setColor(color1);
         canvas.drawArc(rectF,startAngle,sweepAngle,false,paint);
 
@@ -76,6 +76,7 @@ public class MLoadingAnimation1View extends View {
 
     ValueAnimator mValueAnimator;
     public void startAnination(){
+        mReverse = false;
         mValueAnimator = ValueAnimator.ofFloat(0,1).setDuration(300);
         mValueAnimator.setRepeatMode(ValueAnimator.REVERSE);
         mValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
