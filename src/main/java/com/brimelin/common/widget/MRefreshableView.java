@@ -58,6 +58,7 @@ public class MRefreshableView extends LinearLayout {
             hideHeaderHeight = -header.getHeight();
             headerLayoutParams = (MarginLayoutParams) header.getLayoutParams();
             headerLayoutParams.topMargin =hideHeaderHeight;
+            header.setLayoutParams(headerLayoutParams);
             loadOnce = true;
             // The first child declared in the layout, since the header took index 0.
             target = getChildAt(1);
