@@ -14,6 +14,7 @@ public class LoadProgerssDialogUtils {
     private static Dialog mDialog;
 
     public static void showDialog(Activity activity) {
+        dismiassDialog();
         mActivity = activity;
         mDialog = new Dialog(mActivity, R.style.Transparent);
         mDialog.setCancelable(false);
