@@ -71,12 +71,14 @@ public class LoadProgressDialogManager {
         View contentView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_load_progress, null);
         mColorfulringprogressview = contentView.findViewById(R.id.colorfulringprogressview);
         mTvname = contentView.findViewById(R.id.tv_name);
-        // The default listener resets all state on any dismiss. After that, every setter below
-        // does nothing until createDialog is called again.
+        // The default listener resets all state when the current dialog is dismissed. After that,
+        // every setter below does nothing until createDialog is called again.
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                release();
+                if (dialog == mDialog) {
+                    release();
+                }
             }
         });
         mDialog.setContentView(contentView);
@@ -97,7 +99,9 @@ public class LoadProgressDialogManager {
                 if (onDismissListener != null) {
                     onDismissListener.onDismiss(dialog);
                 }
-                release();
+                if (dialog == mDialog) {
+                    release();
+                }
             }
         });
 
