@@ -38,7 +38,6 @@ public class ScoreDialogUtiles1111 {
     public static void showDialog(Activity activity, int size,int rightSize,boolean ishavenext) {
         /*如果弹窗已存在, 关闭弹窗*/
         if (sDialog != null) {
-            activity.finish();
             dismiassDialog();
         }
         sActivity = activity;
