@@ -14,6 +14,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -45,6 +48,10 @@ public class SectionCompletionDialogUtiles {
      * Tension 4 lets each star grow past full size before it settles back to 1.
      */
     private static final OvershootInterpolator OVERSHOOT_INTERPOLATOR = new OvershootInterpolator(4);
+    /**
+     * Star animator sets that have started and not yet ended.
+     */
+    private static final List<AnimatorSet> sAnimatorSets = new ArrayList<>();
 
     /**
      * Shows the tip dialog. Back and cancel finish the activity, and replay keeps it open. The
@@ -118,7 +125,6 @@ public class SectionCompletionDialogUtiles {
         // A score dialog that is still held is dismissed and released before the static fields are
         // reassigned.
         if (sDialog != null) {
-            activity.finish();
             dismiassDialog();
         }
         sActivity = activity;
@@ -246,12 +252,14 @@ public class SectionCompletionDialogUtiles {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                sAnimatorSets.remove(animation);
                 if (imageView == null) {
                     return;
                 }
                 imageView.setVisibility(View.VISIBLE);
             }
         });
+        sAnimatorSets.add(animatorSet);
         animatorSet.start();
     }
 
@@ -275,6 +283,10 @@ public class SectionCompletionDialogUtiles {
         sViewHolder.star1DialogScoreIv.animate().cancel();
         sViewHolder.star2DialogScoreIv.animate().cancel();
         sViewHolder.star3DialogScoreIv.animate().cancel();
+        for (AnimatorSet set : new ArrayList<>(sAnimatorSets)) {
+            set.cancel();
+        }
+        sAnimatorSets.clear();
     }
 
 
