@@ -40,7 +40,9 @@ public class DownLoaderTask {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onFinish(success);
+                            if (!cancelled) {
+                                listener.onFinish(success);
+                            }
                         }
                     });
                 }
