@@ -41,7 +41,9 @@ public class ZipExtractorTask {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onFinish(success);
+                            if (!cancelled) {
+                                listener.onFinish(success);
+                            }
                         }
                     });
                 }
