@@ -30,6 +30,10 @@ public class GaoDeUtils {
 	 */
 	public static void locatio(Activity activity,AMapLocationListener aMapLocationListener) {
 		
+		if(mlocationClient!=null){
+			mlocationClient.stopLocation();
+			mlocationClient.onDestroy();
+		}
 		mlocationClient = new AMapLocationClient(context);	
 		mLocationOption = new AMapLocationClientOption();
 		mLocationOption.setNeedAddress(true);
