@@ -104,6 +104,7 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
                         replyAccountId = subjectCommentModels.get(position).getAccountId() + "";
                         KeyBoardUtils.editTextRequestFocus(writeCommentsEt, getActivity());
                     } else {
+                        final int commentId = subjectCommentModels.get(position).getCommentId();
                         String[] strings = new String[]{"删除"};
                         new AlertView("选择", null, ResourcesUtils.getStringResources(R.string.cancel), null,
                                 strings,
@@ -122,9 +123,9 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
                                                 @Override
                                                 public void onItemClick(Object o, int position1) {
                                                     if (position1 == 0) {
-                                                        // Uses the row index captured when the comment was
+                                                        // Uses the comment id captured when the comment was
                                                         // tapped.
-                                                        sendDeleteMusicalComment(subjectCommentModels.get(position).getCommentId());
+                                                        sendDeleteMusicalComment(commentId);
                                                     }
                                                 }
                                             }).setCancelable(true).show();
