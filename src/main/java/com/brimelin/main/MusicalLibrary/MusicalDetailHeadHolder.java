@@ -246,7 +246,7 @@ public class MusicalDetailHeadHolder extends SubjectViewHolder {
 
             List<String> urlList = versionBean.getImages();
 
-            for (int i = 0; i < urlList.size(); i++) {
+            for (int i = 0; urlList != null && i < urlList.size(); i++) {
                 imageUrls.add(urlList.get(i));
                 imageNames.add(versionBean.getColorCn());
             }
@@ -279,9 +279,9 @@ public class MusicalDetailHeadHolder extends SubjectViewHolder {
         priceTv.setText(ResourcesUtils.getStringResources(R.string.manufacturers_guide_price) + marketPrice);
 
         List<MusicalInstrumentIdModel.VersionBean> errsionBeans = musicalInstrumentIdModel.getVersion();
-        // The version selector is hidden when the version list is null or holds exactly one
+        // The version selector is hidden when the version list is null or holds at most one
         // version.
-        if (errsionBeans == null || errsionBeans.size() == 1) {
+        if (errsionBeans == null || errsionBeans.size() <= 1) {
             versionChangeLl.setVisibility(View.GONE);
         } else {
             versionChangeLl.setVisibility(View.VISIBLE);
