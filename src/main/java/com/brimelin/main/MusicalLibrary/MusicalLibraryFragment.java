@@ -132,8 +132,8 @@ public class MusicalLibraryFragment extends BaseFragment {
             LogUtils.e("configureModel.getResult().getCategories() == null||categoriesBeans.size()<8");
             return;
         }
-        if (recommendBrands == null || categoriesBeans.size() < 8) {
-            LogUtils.e("configureModel.getResult().getRecommendBrands()==null||categoriesBeans.size()<8");
+        if (recommendBrands == null || recommendBrands.size() < 8) {
+            LogUtils.e("configureModel.getResult().getRecommendBrands()==null||recommendBrands.size()<8");
             return;
         }
 
@@ -141,8 +141,9 @@ public class MusicalLibraryFragment extends BaseFragment {
             LogUtils.e("configureModel.getResult().getPrefixBrandsList()==null");
             return;
         }
-        // Groups are appended in server order to a field that is never cleared here, so each call
-        // to initData adds every brand again.
+        // Groups are appended in server order to a field that is cleared first, so each call to
+        // initData rebuilds the brand list from scratch.
+        listBeanLists.clear();
         for(int i=0;i<prefixBrandsLists.size();i++){
             listBeanLists.addAll(prefixBrandsLists.get(i).getList());
         }
