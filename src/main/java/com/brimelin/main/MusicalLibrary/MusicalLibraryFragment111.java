@@ -203,8 +203,8 @@ public class MusicalLibraryFragment111 extends BaseFragment {
             LogUtils.e("configureModel.getResult().getCategories() == null||categoriesBeans.size()<8");
             return;
         }
-        if (recommendBrands == null || categoriesBeans.size() < 8) {
-            LogUtils.e("configureModel.getResult().getRecommendBrands()==null||categoriesBeans.size()<8");
+        if (recommendBrands == null || recommendBrands.size() < 8) {
+            LogUtils.e("configureModel.getResult().getRecommendBrands()==null||recommendBrands.size()<8");
             return;
         }
 
