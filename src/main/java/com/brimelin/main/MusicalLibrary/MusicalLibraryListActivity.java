@@ -171,7 +171,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
                 case R.id.classification_ll:
                     // No break, so the last matching category wins; if none matches, childBeans
                     // keeps the value from an earlier click, or stays null on the first click.
-                    for (int i = 0; i < categories.size(); i++) {
+                    for (int i = 0; categories != null && i < categories.size(); i++) {
                         if (categoryId_one.equals("" + categories.get(i).getCategoryId())) {
                             childBeans = categories.get(i).getChild();
                         }
@@ -205,6 +205,15 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
     public static void setCategoryId_one(String categoryId) {
         categoryId_one = categoryId;
         MusicalLibraryListActivity.categoryId = categoryId;
+    }
+
+    private static boolean containsId(String ids, String id) {
+        for (String part : ids.split("\\D+")) {
+            if (part.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String oldParams = "";
@@ -353,11 +362,11 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
         OriginBeans = configureModel.getResult().getOrigin();
 
         // Runs only when the intent supplied a brand id; each brand is marked selected when its id
-        // appears within brandId.
+        // is one of the ids listed in brandId.
         if (!StringUtils.isEmpty(brandId)) {
             for (int i = 0; i < brandsBeans.size(); i++) {
                 ConfigureModel.ResultBean.BrandsBean bean = brandsBeans.get(i);
-                if (brandId.contains("" + bean.getBrandId())) {
+                if (containsId(brandId, "" + bean.getBrandId())) {
                     bean.setSelect(true);
                 } else {
                     bean.setSelect(false);
