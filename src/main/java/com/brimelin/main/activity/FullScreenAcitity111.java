@@ -118,6 +118,8 @@ public class FullScreenAcitity111 extends Activity implements View.OnClickListen
                 // onPrepared are ignored here.
                 if (vv_play != null && isChangSeekBar) {
                     vv_play.seekTo(progress);
+                    myHandler.removeCallbacks(myRun);
+                    myHandler.post(myRun);
                 }
             }
 
@@ -156,7 +158,8 @@ public class FullScreenAcitity111 extends Activity implements View.OnClickListen
                 // a quarter-filled bar.
                 sb_progress.setMax(vv_play.getDuration());
                 sb_progress.setProgress(videoStartTime);
-                // The tick starts only here, after getDuration is available.
+                // The tick starts here, after getDuration is available.
+                myHandler.removeCallbacks(myRun);
                 myHandler.post(myRun);
             }
         });
@@ -194,6 +197,8 @@ public class FullScreenAcitity111 extends Activity implements View.OnClickListen
                 } else {
                     vv_play.start();
                     iv_video_pause.setImageResource(R.drawable.pause);
+                    myHandler.removeCallbacks(myRun);
+                    myHandler.post(myRun);
                 }
                 break;
 
