@@ -91,10 +91,11 @@ public class ArticleDetailActivity extends BaseNavActivity {
     }
 
     void loadData() {
-        // There is no start id and no page size, so the server's defaults apply. Results are
-        // appended, so a second delivery of the callback would list the comments twice.
+        // There is no start id and no page size, so the server's defaults apply. Each delivery
+        // replaces the list, so the network result supersedes the cached one.
         NetApi.articleCommentList(intentData.streamId, null, null).cacheBeforeThen(data -> {
             if (data.getData() != null && data.getData().data != null) {
+                commentList.clear();
                 commentList.addAll(data.getData().data);
                 update();
             }
