@@ -66,6 +66,9 @@ public class ArticleFragment extends Fragment {
     ArticlePageBaseFragment newArticlePageFragment = new NewArticlePageFragment();
     FollowingArticlePageFragment followingArticlePageFragment = new FollowingArticlePageFragment();
 
+    TabLayoutMediator tabLayoutMediator;
+    TabLayout.OnTabSelectedListener tabSelectedListener;
+
     View publishVideoView;
     MImageView uploadView;
     TextView progressView;
@@ -111,9 +114,13 @@ public class ArticleFragment extends Fragment {
         pagerAdapter.setFragmentList(list);
 
         //关联tab标题和viewpager2:
-        new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> {
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> {
             tab.setText(((ArticlePageBaseFragment) list.get(position)).getTitle());
-        }).attach();
+        });
+        tabLayoutMediator.attach();
 
         //设置默认选择的Tab：
         TabLayout.Tab firstTab = tabLayout.getTabAt(0);
@@ -135,7 +142,10 @@ public class ArticleFragment extends Fragment {
         }
 
         //tab切换监听:
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
@@ -163,7 +173,8 @@ public class ArticleFragment extends Fragment {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         //发布按钮:
         View v = rootView.findViewById(R.id.id_publish);
