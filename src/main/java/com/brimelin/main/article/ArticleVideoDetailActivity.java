@@ -34,6 +34,8 @@ public class ArticleVideoDetailActivity extends BaseFullActivity {
     InfiniteSlideView infiniteSlideView ;
 
     int seek = 0 ;
+    boolean liking = false ;
+    boolean favoriting = false ;
     VideoView videoView ;
 
     /**
@@ -162,21 +164,29 @@ public class ArticleVideoDetailActivity extends BaseFullActivity {
         TextView likeView = (TextView) findViewById(R.id.id_like);
         likeView.setText(""+articleBean.counter.likes);
         likeView.setOnClickListener(v->{
+            if(liking) {
+                return ;
+            }
+            liking = true ;
             if(!articleBean.isLike) {
                 NetApi.likeArticle(articleBean.streamId).then(r->{
+                    liking = false ;
                     articleBean.isLike = true ;
                     articleBean.counter.likes ++ ;
                     updateLikeImage();
                 }).fail((r,c,m,d)->{
+                    liking = false ;
                     Toast.makeText(ArticleVideoDetailActivity.this,"喜欢失败",Toast.LENGTH_SHORT).show();
                     return false ;
                 });
             } else {
                 NetApi.removeLikeArticle(articleBean.streamId).then(r->{
+                    liking = false ;
                     articleBean.isLike = false ;
                     articleBean.counter.likes -- ;
                     updateLikeImage();
                 }).fail((r,c,m,d)->{
+                    liking = false ;
                     Toast.makeText(ArticleVideoDetailActivity.this,"取消喜欢失败",Toast.LENGTH_SHORT).show();
                     return false ;
                 });
@@ -212,21 +222,29 @@ public class ArticleVideoDetailActivity extends BaseFullActivity {
         TextView favoriteView = (TextView) findViewById(R.id.id_favorite);
         favoriteView.setText(""+articleBean.counter.favorites);
         favoriteView.setOnClickListener(v->{
+            if(favoriting) {
+                return ;
+            }
+            favoriting = true ;
             if(!articleBean.isFavorite) {
                 NetApi.favoriteArticle(articleBean.streamId).then(r->{
+                    favoriting = false ;
                     articleBean.isFavorite = true ;
                     articleBean.counter.favorites ++ ;
                     updateFavoriteImage();
                 }).fail((r,c,m,d)->{
+                    favoriting = false ;
                     Toast.makeText(ArticleVideoDetailActivity.this,"收藏失败",Toast.LENGTH_SHORT).show();
                     return false ;
                 });
             } else {
                 NetApi.removeFavoriteArticle(articleBean.streamId).then(r->{
+                    favoriting = false ;
                     articleBean.isFavorite = false ;
                     articleBean.counter.favorites -- ;
                     updateFavoriteImage();
                 }).fail((r,c,m,d)->{
+                    favoriting = false ;
                     Toast.makeText(ArticleVideoDetailActivity.this,"取消收藏失败",Toast.LENGTH_SHORT).show();
                     return false ;
                 });
