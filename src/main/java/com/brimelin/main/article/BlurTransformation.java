@@ -61,6 +61,11 @@ public class BlurTransformation extends BitmapTransformation {
         //Copy the output to the blurred bitmap
         tmpOut.copyTo(bitmap);
 
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
+
 
         return bitmap;
     }
