@@ -30,8 +30,8 @@ public class MusicIconView extends View {
 
         this.setOnClickListener(v->{
             if(mediaPlayer == null) {
-                // setAudioUrl must be called before the first click. Any exception during setup is
-                // swallowed, and the spin still starts.
+                // setAudioUrl must be called before the first click. If setup fails, the player is
+                // released and the spin does not start.
                 try {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(url);
@@ -45,7 +45,9 @@ public class MusicIconView extends View {
                         }
                     });
                 } catch (Exception e) {
-
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    return;
                 }
                 // One full turn every 3000 ms at constant speed, restarting from 0 degrees
                 // indefinitely.
@@ -62,7 +64,7 @@ public class MusicIconView extends View {
                     animation.pause();
                 } else {
                     mediaPlayer.start();
-                    animation.start();
+                    animation.resume();
                 }
             }
         });
@@ -74,11 +76,16 @@ public class MusicIconView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Detaching stops and drops the player, so the next click builds a new player and a new
-        // animator.
+        // Detaching stops and releases the player and cancels the animator, so the next click
+        // builds a new player and a new animator.
         if(mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null ;
+        }
+        if(animation != null) {
+            animation.cancel();
+            animation = null ;
         }
     }
 }
