@@ -9,10 +9,12 @@ import java.util.List;
 public class NewArticlePageFragment extends ArticlePageBaseFragment {
 
     PageResult.Page page;
+    int loadGeneration;
     List<ArticleBean> articleBeanList = new ArrayList<>();
 
     @Override
     public void onLoadData(RefreshListener listener) {
+        loadGeneration++;
         setLoading(true);
         // First page: a null start id and a page size of 20. On success the whole list is
         // replaced.
@@ -22,7 +24,9 @@ public class NewArticlePageFragment extends ArticlePageBaseFragment {
                     articleBeanList.clear();
                     List<ArticleBean> listData = result.getData().data;
                     page = result.getData().page;
-                    articleBeanList.addAll(listData);
+                    if (listData != null) {
+                        articleBeanList.addAll(listData);
+                    }
                     setPageData(articleBeanList);
                     int count = articleBeanList.size();
                     // An empty first page shows the no-content state instead of the list.
@@ -59,17 +63,26 @@ public class NewArticlePageFragment extends ArticlePageBaseFragment {
             return;
         }
         setLoading(true);
+        final int generation = loadGeneration;
         NetApi.getArticleNew(20, page.nextStartId)
                 .then(result -> {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     List<ArticleBean> listData = result.getData().data;
                     page = result.getData().page;
                     // Appends to the existing list. The next call continues from the nextStartId
                     // of this response.
-                    articleBeanList.addAll(listData);
+                    if (listData != null) {
+                        articleBeanList.addAll(listData);
+                    }
                     setPageData(articleBeanList);
                     setLoading(false);
                 })
                 .fail((raw, code, message, detail) -> {
+                    if (generation != loadGeneration) {
+                        return true;
+                    }
                     setLoading(false);
                     return true;
                 });
