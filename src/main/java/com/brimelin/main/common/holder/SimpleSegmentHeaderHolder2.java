@@ -72,6 +72,8 @@ public class SimpleSegmentHeaderHolder2 extends MListView.MItemHolder {
             // minimum width and height.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             subTitleView.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            subTitleView.setCompoundDrawables(null, null, null, null);
         }
         // Rebound on each bind so the click reaches the current bean's listener; a null listener
         // makes it do nothing.
