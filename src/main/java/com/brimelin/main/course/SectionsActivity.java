@@ -173,7 +173,7 @@ public class SectionsActivity extends BaseToolBarActivity {
      * checks skip a view or adapter that was never set up.
      */
     public void onEventMainThread(SectionCodeChangeEvent event) {
-        if (tvActivitySectionsTitle != null) {
+        if (tvActivitySectionsTitle != null && mChaptersBean != null) {
             tvActivitySectionsTitle.setText("完成度" + mChaptersBean.getCompletionRate() + "%");
         }
         if (sectionsActivityRecyclerAdapter != null) {
