@@ -49,8 +49,9 @@ public class SwitchInstrumenActivity111 extends BaseToolBarActivity {
      */
     private void initViewPager() {
         viewpager.setAdapter(pagerAdapter);
-        // Keeps 6 pages attached on each side of the current one.
-        viewpager.setOffscreenPageLimit(6);
+        // Keeps as many pages attached on each side of the current one as the item views allow,
+        // so no view is attached for two pages at once.
+        viewpager.setOffscreenPageLimit((viewList.size() - 1) / 2);
         viewpager.setCurrentItem(Integer.MAX_VALUE / 2);
         viewpager.setPageTransformer(true, new ZoomOutPageTransformer());
         // Pages overlap by the pagemargin2 dimension, so the neighbours show at the edges.
