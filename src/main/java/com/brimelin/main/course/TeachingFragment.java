@@ -51,7 +51,7 @@ public class TeachingFragment extends BaseFragment {
 
     private void init() {
         mRootView = View.inflate(getActivity(), R.layout.fragment_teaching, null);
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         findView();
         initView();
     }
