@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -90,6 +91,7 @@ public class CourseDetailActivity extends BaseFullActivity {
     CourseDetailAdapter adapter;
     List<CourseBean> courseBeanList;
     CourseBean playCourse;
+    private String loadedVideoUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +156,7 @@ public class CourseDetailActivity extends BaseFullActivity {
 
     /**
      * Rebuilds the whole list: a header for the playing course, the "选课" section header, then
-     * every other course. It also resets the video source and restarts progress reporting. A null
+     * every other course. It also sets the video source when its url changes and restarts progress reporting. A null
      * or empty list returns early and leaves the screen unchanged.
      */
     void update() {
@@ -187,7 +189,7 @@ public class CourseDetailActivity extends BaseFullActivity {
                         playCourse = cur;
                         continue;
                     } else {
-                        playCourse.isPlaying = false;
+                        cur.isPlaying = false;
                     }
                 }
                 CourseItemHolder.Wapper wapper = new CourseItemHolder.Wapper(cur);
@@ -229,10 +231,13 @@ public class CourseDetailActivity extends BaseFullActivity {
 
                 }
             });
-            // After the source is set, any pending progress task is removed before a new one is
+            // The source is set only when its url changes; any pending progress task is then removed before a new one is
             // posted. Repeated update() calls therefore keep a single loop, and the first report
             // comes 2 s later.
-            videoView.setDataSource(videoUrl);
+            if (!TextUtils.equals(videoUrl, loadedVideoUrl)) {
+                loadedVideoUrl = videoUrl;
+                videoView.setDataSource(videoUrl);
+            }
 
             //播放进度提交
             handler.removeCallbacks(runnable);

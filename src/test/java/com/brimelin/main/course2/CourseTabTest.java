@@ -144,6 +144,25 @@ public class CourseTabTest {
         detail.finish();
     }
 
+    /** Back from the background, the course goes on from where it was, not from its start. */
+    @Test
+    public void comingBackKeepsThePlaceInTheCourse() {
+        MainActivity main = CourseTesting.main();
+        CourseTesting.loginNewUser();
+        series(touch(main, R.id.id_tab2), 0, "民谣吉他入门").performClick();
+        Intent intent = nextStarted(CourseDetailActivity.class);
+        feedVideos(intent.getIntExtra("seriesId", 0));
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        CourseDetailActivity detail = controller.get();
+        Backend.await(() -> detail.videoView.isPlaying());
+        idle(3000);
+        int position = detail.videoView.getCurrentPosition();
+        assertTrue(position >= 2000);
+        controller.pause().stop().restart().start().resume();
+        idle(1000);
+        assertTrue(detail.videoView.getCurrentPosition() >= position);
+    }
+
     @Test
     public void aWatchedCourseIsInTheStudiedListAndOpensAgain() {
         MainActivity main = CourseTesting.main();
