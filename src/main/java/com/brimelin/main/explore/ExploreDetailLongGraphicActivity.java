@@ -257,7 +257,9 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
 
                     // Other screens learn of the new comment through the event bus; true marks an
                     // added comment.
-                    EventBusUtils.post(new CommentEvent(mSubjectModel.getStreamId(),true));
+                    if (mSubjectModel != null) {
+                        EventBusUtils.post(new CommentEvent(mSubjectModel.getStreamId(),true));
+                    }
                 }
             }
         });
@@ -425,6 +427,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
                             // opens the input as a reply to that author. Account ids are compared
                             // as strings.
                             if (SharedPreferencesUtils.getUserInfoAccountId().equals("" + subjectCommentModels.get(commentPosition).getAccountId())) {
+                                final int commentId = subjectCommentModels.get(commentPosition).getCommentId();
                                 String[] strings = {"删除"};
                                 new AlertView("选择", null, ResourcesUtils.getStringResources(R.string.cancel), null, strings, getActivity(), AlertView.Style.ActionSheet, new OnItemClickListener() {
                                     @Override
@@ -441,10 +444,9 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
                                                         public void onItemClick(Object o, int position) {
 
                                                             if(position == 0){
-                                                                // The comment id is read by position when the user
-                                                                // confirms, so the position must still index the
-                                                                // same comment at that moment.
-                                                                sendDeleteComment(subjectCommentModels.get(commentPosition).getCommentId());
+                                                                // Uses the comment id captured when the comment was
+                                                                // tapped.
+                                                                sendDeleteComment(commentId);
                                                             }
                                                         }
                                                     }).setCancelable(true).show();
@@ -652,7 +654,9 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
             @Override
             public void run() {
                 // Only a follow change for this post's author updates the header's follow state.
+                if(mSubjectModel == null) return;
                 UserInfoModel userInfoModel = mSubjectModel.getProfile();
+                if(userInfoModel == null) return;
                 if(userInfoModel.getAccountId().equals(followEvent.getmAccountId())){
                     userInfoModel.setRelation(followEvent.getmRelation());
                     exploreDetailLongGraphicHeadHolder.notifyFollowStatus(userInfoModel);
