@@ -52,7 +52,7 @@ public class ExploreFragment extends BaseFragment{
 
 	private void init(){
 		rootView = View.inflate(getActivity(), R.layout.explorefragment_fragment, null);
-		fragmentManager = this.getActivity().getSupportFragmentManager();
+		fragmentManager = this.getChildFragmentManager();
 		findView();
 		initView();
 	}
@@ -96,7 +96,9 @@ public class ExploreFragment extends BaseFragment{
 	public void setCurrentItem(int page){
 		if(pager != null && pager.getAdapter() != null && page >= 0 && page <= pager.getAdapter().getCount()-1){
 			pager.setCurrentItem(page);
-			((ExploreNewestFragment) teamFragments[page]).sendGetSubjectList();
+			if(teamFragments[page] instanceof ExploreNewestFragment){
+				((ExploreNewestFragment) teamFragments[page]).sendGetSubjectList();
+			}
 		}
 	}
 	private void findView(){
