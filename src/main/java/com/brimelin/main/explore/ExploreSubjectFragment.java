@@ -52,6 +52,7 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
 	private int pageSize = 10;
 	private List<SubjectModel> mSubjectlist = new ArrayList<>();
 	private ExploreRecyclerAdapter mAdapter;
+	private PullToRefreshRecyclerView mBoundRecyclerView;
 	private boolean mIsCache = false;
 	private String mPage;
 	private String mType = "1001";
@@ -144,12 +145,17 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
 			}
 		}
 		
-		mAdapter = new ExploreRecyclerAdapter(getActivity(),myHandler,mSubjectlist,true);
+		if(mAdapter == null){
+			mAdapter = new ExploreRecyclerAdapter(getActivity(),myHandler,mSubjectlist,true);
+		}
 		
 		// Until the view is bound, an adapter is created but no request is sent.
 		if(pullTorefreshrecyclerView == null){
 			return;
 		}
+		if(mBoundRecyclerView != pullTorefreshrecyclerView){
+		mBoundRecyclerView = pullTorefreshrecyclerView;
+		mAdapter = new ExploreRecyclerAdapter(getActivity(),myHandler,mSubjectlist,true);
 		pullTorefreshrecyclerView.addOnScrollListener(new PullToRefreshRecyclerView.OnScrollListener() {
 			
 			@Override
@@ -183,6 +189,7 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
 		});
 		
 		pullTorefreshrecyclerView.setAdapter(mAdapter);
+		}
 		
 		sendGetSubjectList(ApiUrl, mParamBuild, mRequestTag,mIsCache,new PullToRefreshApiResponseListener() {
 
@@ -271,6 +278,9 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
 			// Every item with the event's stream id gets the new favorite state.
 			if(event.getmStreamId() == mSubjectlist.get(i).getStreamId()){
 				mSubjectlist.get(i).setIsFavorite(event.ismIsFavorite());
+				if(mAdapter != null){
+					mAdapter.notifyDataSetChanged(mSubjectlist);
+				}
 			}
 			
 		}
