@@ -78,6 +78,7 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
     private Handler mHandler = new Handler();
     private ExploreRecyclerAdapter.ChangeFollowListener mChangeFollowListener;
     private  Handler myHandler = new Handler();
+    private boolean mScrollListenerAdded = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -130,6 +131,7 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
         // unbind throws if the bindings were already cleared, so this must run only once per bind
         // in onCreateView.
         unbinder.unbind();
+        mScrollListenerAdded = false;
     }
 
     @Override
@@ -138,8 +140,8 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
     }
 
     /**
-     * Every call builds a new adapter around the current list and adds one more scroll listener to
-     * the view.
+     * Every call builds a new adapter around the current list; the scroll listener is added once
+     * per bound view.
      */
     private void sendGetPruject() {
         // The list is hidden only on the first load, when there is no adapter yet. It becomes
@@ -150,6 +152,8 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
         // Without a bound view, the new adapter is kept but no request is sent.
         if (pullTorefreshrecyclerView == null)
             return;
+        if (!mScrollListenerAdded) {
+        mScrollListenerAdded = true;
         pullTorefreshrecyclerView.addOnScrollListener(new PullToRefreshRecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -173,6 +177,7 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
                 }
             }
         });
+        }
         pullTorefreshrecyclerView.setAdapter(mAdapter);
         sendGetSubjectList(ApiUrl,mParamBuild,mRequestTag,mIsCache, new PullToRefreshApiResponseListener() {
             // Filled by pareseDataToModel. The have-data callbacks read it, so they depend on that
