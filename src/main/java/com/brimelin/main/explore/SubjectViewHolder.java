@@ -335,9 +335,9 @@ public class SubjectViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Long-graphic posts hide the more button and plain text and show a cover plus title. Beyond
-     * those visibility changes, nothing is set unless the first resource exists and has type 1;
-     * otherwise the title and instrument panel keep their earlier content.
+     * Long-graphic posts hide the more button and plain text and show a cover plus title. The
+     * title is always set and the cover and instrument panel are cleared first; they are filled
+     * only when the first resource exists and has type 1.
      */
     private void LongGraphicTypeSubject(final Activity activity, SubjectModel subjectModel, View.OnClickListener onClickListener) {
         subjectMoreSelectIv.setVisibility(View.GONE);
@@ -345,6 +345,10 @@ public class SubjectViewHolder extends RecyclerView.ViewHolder {
         subjectContent.setVisibility(View.GONE);
         SubjectConTentModel subjectConTentModel = subjectModel.getContent();
         List<SubjectContentResourcesModel> subjectContentResourcesModels = subjectConTentModel.getContentResources();
+        longGraphicTitle.setText(subjectConTentModel.getContentText());
+        longGraphicIv.setImageDrawable(null);
+        longGraphicIv.setTag(subjectModel.getStreamId());
+        longGraphicSubjectTypeVideoRelationMusical.setVisibility(View.GONE);
         if (subjectContentResourcesModels == null || subjectContentResourcesModels.size() <= 0) {
             return;
         }
