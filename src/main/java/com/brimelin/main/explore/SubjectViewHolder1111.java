@@ -201,6 +201,9 @@ public class SubjectViewHolder1111 extends RecyclerView.ViewHolder {
             // Only a first resource of type 1 is filled in. Any other type leaves the block
             // visible but empty.
             if (subjectContentResourcesModels.get(0).getType() != 1) {
+                longGraphicIv.setTag(subjectModel.getStreamId());
+                longGraphicIv.setOnClickListener(onClickListener);
+                longGraphicSubjectTypeVideoRelationMusical.setVisibility(View.GONE);
                 return;
             }
             String longGraphicImageIvUrl = subjectContentResourcesModels.get(0).getResource();
