@@ -237,6 +237,7 @@ public class VideoFragment1111 extends Fragment {
 
     @Override
     public void onDestroyView() {
+        StopProgress();
         super.onDestroyView();
         // Sets every bound view field to null; the view must not be touched afterwards.
         unbinder.unbind();
