@@ -55,11 +55,18 @@ public class FeedHomeViewHolder extends BaseHomeViewHolder {
     @Override
     public void initData(HomeListModel.ResultBean.HomeDataBean homeDataBean) {
         HomeListModel.BaseHomeDataBean data = homeDataBean.getDataObject();
-        // With no data object the holder returns early and keeps whatever the previous item
-        // showed, including its click listener.
+        // With no data object the holder clears what the previous item showed,
+        // including its click listener, and returns early.
         if (data == null) {
+            mainRl.setOnClickListener(null);
+            imageIv.setVisibility(View.INVISIBLE);
+            headImageRoot.setVisibility(View.INVISIBLE);
+            detailTv.setText("");
+            nicknameTv.setText("");
             return;
         }
+        imageIv.setVisibility(View.VISIBLE);
+        headImageRoot.setVisibility(View.VISIBLE);
         ImageViewUtils.setMyImageViewForUrl(imageIv, data.getResource(), "750", "422", 1);
         // The whole row (mainRl) takes the click action chosen by the item's executive type.
         DataTypeDealUtils.dealDataType(mActivity, mainRl, data);
