@@ -284,9 +284,12 @@ public class MainActivity11111 extends BaseFragmentActiviy {
     private void addFragment() {
         for (int i = (mfragmenArray.length - 1); i >= 0; i--) {
             fragmentTransaction = fragmentManager.beginTransaction();
-            if (fragmentManager.findFragmentByTag(mFragmentTag[i]) == null) {
+            Fragment existingFragment = fragmentManager.findFragmentByTag(mFragmentTag[i]);
+            if (existingFragment == null) {
                 fragmentTransaction.add(R.id.main_content, mfragmenArray[i], mFragmentTag[i]);
                 fragmentTransaction.commit();
+            } else {
+                mfragmenArray[i] = existingFragment;
             }
         }
     }
@@ -355,8 +358,8 @@ public class MainActivity11111 extends BaseFragmentActiviy {
                         SharedPreferencesUtils.setObject("confing_infor_VERSION", configureModel.getResult()
                                 .getBasicVer());
                     }
+                    SharedPreferencesUtils.setObject("confing_infor", configureModel);
                 }
-                SharedPreferencesUtils.setObject("confing_infor", configureModel);
                 //下载广告文件
                 if (Utils.isShowAdvert()) {
                     List<ConfigureModel.HomeADBean> list = SharedPreferencesUtils.getsHomeADBeanList();
