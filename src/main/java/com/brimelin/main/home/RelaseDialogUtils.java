@@ -47,6 +47,7 @@ public class RelaseDialogUtils {
         // Each call replaces the static references; a dialog still showing from an earlier call is
         // no longer tracked.
         mActivity = activity;
+        onClickItem = 0;
         mDialog = new Dialog(mActivity, R.style.Transparent);
         View parent = LayoutInflater.from(mActivity).inflate(R.layout.release_dialog, null);
         ImageView image1 = parent.findViewById(R.id.relase_audio_iv);
@@ -64,7 +65,7 @@ public class RelaseDialogUtils {
         parent.setOnClickListener(new OnClickListenerNoDouble() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (null != mDialog && mDialog.isShowing()) {
+                if (null != mDialog && mDialog.isShowing() && onClickItem == 0) {
                     onClickItem = 0;
                     parent.setOnClickListener(null);
                     image1.setOnClickListener(null);
@@ -117,6 +118,10 @@ public class RelaseDialogUtils {
                         onClickItem = 4;
                         break;
                 }
+                image1.setOnClickListener(null);
+                image2.setOnClickListener(null);
+                image3.setOnClickListener(null);
+                image4.setOnClickListener(null);
                 // Only the tapped image's animation carries the end listener, so the activity is
                 // started once per tap.
                 AnimatorUtils.setScaleAndAlpha(image1, animatorDuration,
