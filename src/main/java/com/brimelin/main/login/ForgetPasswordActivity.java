@@ -147,6 +147,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity{
                     public void onResponseSuccess(JSONObject response) {
                         super.onResponseSuccess(response);
                         ToastUtils.shortToast(ResourcesUtils.getStringResources(R.string.password_modification_success));
+                        cancelTimeCount();
                         finish();
                     }
                 });
