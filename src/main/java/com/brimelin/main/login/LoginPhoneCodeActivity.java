@@ -151,10 +151,12 @@ public class LoginPhoneCodeActivity extends BaseNavActivity {
 
 			// Country code "86" is passed here and in smsLogin. The countdown only starts once the
 			// server accepts the request.
+			getCodeView.setEnabled(false);
 			NetApi.getSmsCode("login", mobile, "86").then(smsCodeData->{
 				CountDown();
 			}).fail((bean,code,msg,extra)->{
 
+				getCodeView.setEnabled(XPhoneUtils.isPhoneLegal(phoneEdit.getText().toString()));
 				Toast.makeText(getBaseContext(), "验证码发送失败!", Toast.LENGTH_LONG). show();
 				return true;
 			});
@@ -274,6 +276,10 @@ public class LoginPhoneCodeActivity extends BaseNavActivity {
 	{
 		getCodeView.setEnabled(false);
 		phoneEdit.setEnabled(false);
+		if( timer != null)
+		{
+			timer.cancel();
+		}
 		timer = new CountDownTimer(30000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
