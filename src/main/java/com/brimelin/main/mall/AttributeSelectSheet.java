@@ -202,6 +202,11 @@ public class AttributeSelectSheet extends ActionSheet {
     void loadSpecificationDetail(CommodityBean data, AttributeBean.Item item) {
         MallNetApi.getPcSpecificationDetail(data.id, item.id).cacheBeforeThen(bean -> {
             // Only the first entry of the response is used.
+            if (bean.getData() == null || bean.getData().isEmpty()) {
+                selectSpecification = null;
+                update();
+                return;
+            }
             selectSpecification = bean.getData().get(0);
             // Rebuilds every row so the header and quantity row reflect the new price and stock.
             update();
