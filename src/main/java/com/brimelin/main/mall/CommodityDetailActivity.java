@@ -417,6 +417,7 @@ public class CommodityDetailActivity extends BaseFullActivity {
 
     //商品属性选择弹窗
     void onShopCartOrPay(int type) {
+        if (currentCommodity == null) return;
         // type 0 comes from the attribute rows, 1 is add to cart and 2 is buy now. The sheet is
         // shown before setData is called.
         AttributeSelectSheet sheet = new AttributeSelectSheet(this, type);
@@ -451,6 +452,7 @@ public class CommodityDetailActivity extends BaseFullActivity {
 
     //收藏
     void onCollect() {
+        if (currentCommodity == null) return;
         // Local state and the icon change only after the server confirms. Just the icon is
         // refreshed; the list is not rebuilt.
         if (currentCommodity.isCollect == 1) {
