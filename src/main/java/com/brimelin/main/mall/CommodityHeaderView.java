@@ -45,9 +45,9 @@ public class CommodityHeaderView extends RelativeLayout {
     public void update(String imgUrl, String price, String title, String desc) {
         int beginIndex = desc.indexOf("{");
         int endIndex = desc.indexOf("}");
-        // beginIndex > 0 keeps a brace at index 0. endIndex is the first '}', so a nested object
+        // beginIndex >= 0 also covers a brace at index 0. endIndex is the first '}', so a nested object
         // is cut at its inner brace, fails to parse, and desc is left unchanged.
-        if (beginIndex > 0 && endIndex > beginIndex) {
+        if (beginIndex >= 0 && endIndex > beginIndex) {
             String jsonStr = desc.substring(beginIndex, endIndex + 1);
             Map<String, Object> jsonMap = getMapForJson(jsonStr);
             if (jsonMap != null) {
