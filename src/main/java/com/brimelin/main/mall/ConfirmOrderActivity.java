@@ -108,6 +108,7 @@ public class ConfirmOrderActivity extends BaseNavActivity {
                     update();
                 })
                 .fail((response, code, message, extra) -> {
+                    update();
                     return true;
                 });
     }
@@ -283,7 +284,7 @@ public class ConfirmOrderActivity extends BaseNavActivity {
 
         maps.forEach((bxmId, list) -> {
             PriceDTO.Store store = new PriceDTO.Store();
-            store.bxmId = 1;
+            store.bxmId = bxmId;
             store.goodsList = new ArrayList<>();
             list.forEach(v2-> {
                 PriceDTO.Goods goods = new PriceDTO.Goods();
