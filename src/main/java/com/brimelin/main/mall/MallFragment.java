@@ -56,6 +56,10 @@ public class MallFragment extends Fragment {
      * requests.
      */
     boolean loadingMore = false;
+    /**
+     * Counts refreshes, so a load-more response that started before the latest refresh is ignored.
+     */
+    int refreshCount = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,8 +164,8 @@ public class MallFragment extends Fragment {
                         for (int i=0; i<dataList.size(); ++i) {
                             CategoryBrandBean dataBean = dataList.get(i);
                             // Brands are collected across all groups in order, and collection
-                            // stops at 4. update() runs only once 4 are reached; with fewer, they
-                            // appear on the next update() from another response.
+                            // stops at 4. update() runs once 4 are reached, or after all groups
+                            // when fewer are found.
                             for (int k=0; dataBean != null && k<dataBean.brandList.size(); ++k) {
                                 MallBrandHolder.MallBrandWapper mallBrandWapper = new MallBrandHolder.MallBrandWapper();
                                 mallBrandWapper.data = dataBean.brandList.get(k);
@@ -172,6 +176,7 @@ public class MallFragment extends Fragment {
                                 }
                             }
                         }
+                        update();
                     }
                 })
                 .fail((response, code, message, extra) -> {
@@ -187,6 +192,8 @@ public class MallFragment extends Fragment {
         searchDTO.sortway = true;
         // Reset so the next load-more asks for page 1.
         pageNum = 0;
+        ++refreshCount;
+        loadingMore = false;
         MallNetApi.commodities(pageNum)
                 .cacheBeforeThen(response -> {
                     List<CommodityBean> dataList = response.getData();
@@ -199,11 +206,11 @@ public class MallFragment extends Fragment {
                             mallCommodityWapperList.add(wapper);
                         }
                         update();
-                        // Completion runs after the rows are set, so the refresh spinner stops
-                        // only once the new data is shown.
-                        if (hotCommodityCallBack != null) {
-                            hotCommodityCallBack.onComplete();
-                        }
+                    }
+                    // Completion runs after the rows are set, so the refresh spinner stops
+                    // only once the new data is shown.
+                    if (hotCommodityCallBack != null) {
+                        hotCommodityCallBack.onComplete();
                     }
                 })
                 .fail((response, code, message, extra) -> {
@@ -226,11 +233,15 @@ public class MallFragment extends Fragment {
         ++pageNum;
         // Cleared in both callbacks so that another page can be requested afterwards.
         loadingMore = true;
+        final int requestRefresh = refreshCount;
         SearchDTO searchDTO = new SearchDTO();
         searchDTO.sortname = "saleNum";
         searchDTO.sortway = true;
         MallNetApi.commodities(pageNum)
-                .cacheBeforeThen(response -> {
+                .then(response -> {
+                    if (requestRefresh != refreshCount) {
+                        return;
+                    }
                     List<CommodityBean> dataList = response.getData();
 
                     if (dataList != null) {
@@ -240,11 +251,14 @@ public class MallFragment extends Fragment {
                             mallCommodityWapperList.add(wapper);
                         }
                         update();
-                        loadingMore = false;
                     }
+                    loadingMore = false;
                 })
                 .fail((response, code, message, extra) -> {
-                    loadingMore = false;
+                    if (requestRefresh == refreshCount) {
+                        --pageNum;
+                        loadingMore = false;
+                    }
                     return true;
                 });
     }
