@@ -46,6 +46,7 @@ public class SearchCommodityActivity extends BaseNavActivity implements XJRecycl
     SearchDTO searchDTO;
     SearchCommodityAdapter adapter;
     int pageNum = 1;
+    int loadGeneration = 0;
     TextView classifyView;
 
     /**
@@ -216,6 +217,7 @@ public class SearchCommodityActivity extends BaseNavActivity implements XJRecycl
         // Always restarts at page 1. The old rows are cleared only when a response arrives, so
         // they stay visible until then.
         pageNum = 1;
+        ++loadGeneration;
 
 
         // Discount mode ignores sort, category and keyword, and leaves the sort views and title
@@ -265,20 +267,23 @@ public class SearchCommodityActivity extends BaseNavActivity implements XJRecycl
 
     /**
      * isLoading guards only paging; loadData never sets it. pageNum advances before the request
-     * and is not rolled back on failure.
+     * and is rolled back if that request fails.
      */
     void loadMore(){
-        if(isLoading())
+        if(isLoading() || searchDTO.discount)
             return;
         setLoading(true);
 
         ++pageNum;
+        final int generation = loadGeneration;
         MallNetApi.pcCommoditylist(20, pageNum, searchDTO.cid, searchDTO.stype, searchDTO.sortway, searchDTO.sortname, searchDTO.name,searchDTO.brandId)
                 .cacheAfterThen((res, bFromCache)->{
                     setLoading(false);
+                    if(generation != loadGeneration) return;
                     update(res.getData());
                 }).fail((bean, netType, httpStatus, businessStatus) -> {
                     setLoading(false);
+                    if(generation == loadGeneration) --pageNum;
                     return true;
         });
     }
@@ -362,7 +367,7 @@ public class SearchCommodityActivity extends BaseNavActivity implements XJRecycl
                     List<CategoryBean> list = res.getData();
 
                     List<MallCategoryHolder.MallCategoryWapper> wappers = new ArrayList<>();
-                    for(int i=0; i<list.size(); ++i){
+                    for(int i=0; list!=null && i<list.size(); ++i){
                         MallCategoryHolder.MallCategoryWapper wapper = new MallCategoryHolder.MallCategoryWapper();
                         wapper.data = list.get(i);
                         wapper.listener = categoryBean -> {
