@@ -19,6 +19,7 @@ import com.brimelin.main.beans.ShopCartBean;
 import com.brimelin.main.mall.holder.ShopCartCommodityHolder;
 import com.brimelin.net.MallNetApi;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,16 +177,16 @@ public class ShopCartActivity extends BaseNavActivity {
      */
     void updatePrice(){
         List<MListView.MItem> list = adapter.getListData();
-        double price = 0;
+        BigDecimal price = new BigDecimal("0.0");
         for (int i = 0; i < list.size(); i++) {
             ShopCartCommodityHolder.ShopCartCommodityWapper wapper = (ShopCartCommodityHolder.ShopCartCommodityWapper) list.get(i);
             if(wapper.selected) {
-                price = price + wapper.data.price * wapper.data.number;
+                price = price.add(new BigDecimal(String.valueOf(wapper.data.price)).multiply(BigDecimal.valueOf(wapper.data.number)));
             }
         }
         if(priceView == null)
             return ;
-        priceView.setText(""+price);
+        priceView.setText(price.toPlainString());
     }
 
     /**
