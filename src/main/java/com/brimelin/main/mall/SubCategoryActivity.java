@@ -81,7 +81,7 @@ public class SubCategoryActivity extends BaseNavActivity {
 
     void update(List<CategoryBean> data){
         List<MListView.MItem> list = new ArrayList<>();
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             MallSubCategoryHolder.MallSubCategoryWapper wapper = new MallSubCategoryHolder.MallSubCategoryWapper();
             wapper.data = data.get(i);
             list.add(wapper);
