@@ -79,6 +79,7 @@ public class ShopCartCommodityHolder extends MListView.MItemHolder {
             if (item2.listener != null)
                 item2.listener.countChange(data, number);
         });
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.selected);
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ShopCartCommodityWapper item2 = (ShopCartCommodityWapper)item0;
