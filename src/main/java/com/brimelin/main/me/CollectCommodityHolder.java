@@ -54,10 +54,13 @@ class CollectCommodityHolder extends MListView.MItemHolder {
             priceView.setText("¥"+data.commodity.price);
             priceView2.setText("¥"+data.commodity.marketprice);
             temperatureView.setTemperature(data.commodity.score);
+            temperatureView.setVisibility(View.VISIBLE);
         } else {
             imageView.setImageUrl("");
             titleView.setText("************");
             priceView.setText("**");
+            priceView2.setText("**");
+            temperatureView.setVisibility(View.INVISIBLE);
         }
 
         itemView.setOnClickListener(v -> {
