@@ -19,6 +19,7 @@ import java.util.List;
 public class MeArticleFavoriteListFragment extends ArticlePageBaseFragment {
     List<ArticleBean> articleBeanList = new ArrayList<>();
     PageResult.Page page;
+    int loadGeneration;
 
     @Override
     public void onInitView(MListView listView) {
@@ -32,6 +33,7 @@ public class MeArticleFavoriteListFragment extends ArticlePageBaseFragment {
     @Override
     public void onLoadData(RefreshListener refreshListener) {
         setLoading(true);
+        loadGeneration++;
         // A null start id requests the first page, and the result replaces everything loaded so
         // far.
         NetApi.articleFavoriteList(20, null).then((bean) -> {
@@ -71,7 +73,11 @@ public class MeArticleFavoriteListFragment extends ArticlePageBaseFragment {
             return;
         }
         setLoading(true);
+        final int generation = loadGeneration;
         NetApi.articleFavoriteList(20, page.nextStartId).then((bean) -> {
+            if (generation != loadGeneration) {
+                return;
+            }
             List<ArticleBean> list = bean.getData().data;
             // The page cursor is replaced by each response. The next call continues from the
             // newest nextStartId.
@@ -82,6 +88,9 @@ public class MeArticleFavoriteListFragment extends ArticlePageBaseFragment {
             }
             setLoading(false);
         }).fail((bean, code, msg, throwable) -> {
+            if (generation != loadGeneration) {
+                return true;
+            }
             setLoading(false);
             return true;
         });
