@@ -22,6 +22,7 @@ import java.util.List;
 public class MeArticleListFragment extends ArticlePageBaseFragment {
     List<ArticleBean> articleBeanList = new ArrayList<>();
     PageResult.Page page;
+    int loadGeneration;
 
     @Override
     public void onInitView(MListView listView) {
@@ -34,6 +35,7 @@ public class MeArticleListFragment extends ArticlePageBaseFragment {
 
     @Override
     public void onLoadData(RefreshListener refreshListener) {
+        loadGeneration++;
         setLoading(true);
         NetApi.articleList(SharedPreferencesUtils.getUserInfoAccountId(), 20, null).then((bean) -> {
             articleBeanList.clear();
@@ -69,8 +71,12 @@ public class MeArticleListFragment extends ArticlePageBaseFragment {
             return;
         }
         setLoading(true);
+        final int generation = loadGeneration;
         // The account id is read again for each page rather than kept from the first load.
         NetApi.articleList(SharedPreferencesUtils.getUserInfoAccountId(), 20, page.nextStartId).then((bean) -> {
+            if (generation != loadGeneration) {
+                return;
+            }
             List<ArticleBean> list = bean.getData().data;
             page = bean.getData().page;
             if (list != null) {
@@ -79,6 +85,9 @@ public class MeArticleListFragment extends ArticlePageBaseFragment {
             setPageData(articleBeanList);
             setLoading(false);
         }).fail((bean, code, msg, throwable) -> {
+            if (generation != loadGeneration) {
+                return true;
+            }
             setLoading(false);
             return true;
         });
