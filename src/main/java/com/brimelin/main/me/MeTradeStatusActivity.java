@@ -87,7 +87,7 @@ public class MeTradeStatusActivity extends BaseNavActivity {
                 break;
             }
             case 4: {
-                viewPager.setCurrentItem(5);
+                viewPager.setCurrentItem(3);
                 break;
             }
             default: {
