@@ -263,6 +263,7 @@ public class PostOrderCommentActivity extends BaseNavActivity
                         });
                         dialog.show();
                     }).fail((bean,code,msg,detail)->{
+                        listener.onProcess(100);
                         Toast.makeText(PostOrderCommentActivity.this,"评论发布失败",Toast.LENGTH_SHORT).show();
                         return false;
                     });

@@ -11,6 +11,7 @@ import static com.brimelin.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +210,11 @@ public class MeOrderTest {
         assertEquals(4, review.get("matchScore").getAsInt());
         assertEquals(1, review.getAsJsonArray("images").size());
         assertTrue(review.getAsJsonArray("images").get(0).getAsString().endsWith(".png"));
+
+        // Sent again, the review is refused, and the progress dialog closes all the same.
+        tap(root.findViewById(R.id.id_send));
+        Backend.await(() -> "评论发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(post.loadDialog);
     }
 
     /** The reviews the stand-in keeps for a commodity, as raw JSON (the app's bean has no images). */
