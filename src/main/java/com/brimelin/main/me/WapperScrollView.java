@@ -56,7 +56,7 @@ public class WapperScrollView extends ScrollView{
                 // A move with no vertical change is never intercepted.
                 if(delta == 0)
                     return false;
-                if (delta < touchSlop) {
+                if (Math.abs(delta) < touchSlop) {
                     if(delta > 0){
                         // Finger moving down while already scrolled to the top: this view cannot
                         // scroll further, so default handling decides.
