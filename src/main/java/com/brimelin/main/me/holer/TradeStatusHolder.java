@@ -53,7 +53,7 @@ public class TradeStatusHolder extends MListView.MItemHolder {
         OrderBean data = wapper.data;
         // Holders are recycled, so shared state is reset before the switch: the default title
         // color, button1 and button2 shown, and button0 hidden. Each case changes only what
-        // differs from this, and any other status value keeps just these defaults.
+        // differs from this, and any other status value clears the title and hides the buttons.
         titleView.setTextColor(Color.parseColor("#333333"));
         button1.setVisibility(View.VISIBLE);
         button2.setVisibility(View.VISIBLE);
@@ -250,6 +250,11 @@ public class TradeStatusHolder extends MListView.MItemHolder {
                         w.listener.onConfirmRecv(data);
                     }
                 });
+                break;
+            default:
+                titleView.setText("");
+                button1.setVisibility(View.GONE);
+                button2.setVisibility(View.GONE);
                 break;
         }
 
