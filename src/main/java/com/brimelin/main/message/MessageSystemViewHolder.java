@@ -154,7 +154,7 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
             subjectDetailTv.setText(DateUtils.getLastTime(itemData.getCreateTime()));
             subjectDetailTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             timeTv.setText(itemData.getMsgText());
-            subjectDetailTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+            timeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         } else if (msgType == Constants.MESSAGE_TYPE_2001 || msgType == Constants.MESSAGE_TYPE_2002 || msgType == Constants.MESSAGE_TYPE_2003
                 || msgType == Constants.MESSAGE_TYPE_2004 || msgType == Constants.MESSAGE_TYPE_2005) {
             timeTv.setText(DateUtils.getLastTime(itemData.getCreateTime()));
