@@ -367,7 +367,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
     public void onEventMainThread(FollowEvent event) {
         // Every item belongs to this user, so each item's profile gets the new relation. Followers
         // rise by one on follow and fall by one on unfollow, never below 0.
-        if (mAccountId.equals(event.getmAccountId())) {
+        if (mAccountId != null && userInfoMode != null && mAccountId.equals(event.getmAccountId())) {
             int size = mSubjectlist.size();
             for (int i = 0; i < size; i++) {
                 mSubjectlist.get(i).getProfile().setRelation(event.getmRelation());
@@ -395,12 +395,20 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
     /**
      * 收藏信息改变
      */
-    public void onEventBackgroundThread(FavoriteExoloreEvent event) {
-        for (int i = 0; i < mSubjectlist.size(); i++) {
-            if (event.getmStreamId() == mSubjectlist.get(i).getStreamId()) {
-                mSubjectlist.get(i).setIsFavorite(event.ismIsFavorite());
+    public void onEventBackgroundThread(final FavoriteExoloreEvent event) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < mSubjectlist.size(); i++) {
+                    if (event.getmStreamId() == mSubjectlist.get(i).getStreamId()) {
+                        mSubjectlist.get(i).setIsFavorite(event.ismIsFavorite());
+                    }
+                }
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged(mSubjectlist);
+                }
             }
-        }
+        });
     }
 
     /**
