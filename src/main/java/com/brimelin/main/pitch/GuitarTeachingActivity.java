@@ -78,7 +78,9 @@ public class GuitarTeachingActivity extends Activity implements View.OnClickList
 
         super.onCreate(savedInstanceState);
         url = getIntent().getStringExtra(KEY_VIDEO_PLAY_URL);
-        url = "http://video.example/ugc_d1c18b5db28748d0b60a1a9a81c6c840_1482513001726";
+        if (TextUtils.isEmpty(url)) {
+            url = "http://video.example/ugc_d1c18b5db28748d0b60a1a9a81c6c840_1482513001726";
+        }
         text11 = (TextView) findViewById(R.id.text11);
         vv_play = (VideoView) findViewById(R.id.vv_play);
         // Returning false leaves every touch to the VideoView's own handling.
@@ -203,6 +205,9 @@ public class GuitarTeachingActivity extends Activity implements View.OnClickList
      * any other exception ends the process with status -1.
      */
     private void endHook() {
+        if (audioThread == null) {
+            return;
+        }
         AudioRecorder.deinit();
         try {
             audioThread.join();
@@ -219,8 +224,10 @@ public class GuitarTeachingActivity extends Activity implements View.OnClickList
      */
     private void startHook() {
         handlePermissions();
-        AudioRecorder.init(this);
-        launchPitcha();
+        if (recordPermission) {
+            AudioRecorder.init(this);
+            launchPitcha();
+        }
     }
 
     /**
@@ -279,6 +286,8 @@ public class GuitarTeachingActivity extends Activity implements View.OnClickList
 
                     == PackageManager.PERMISSION_GRANTED) {
                 recordPermission = true;
+            } else {
+                launchPitcha();
             }
         }
     }
