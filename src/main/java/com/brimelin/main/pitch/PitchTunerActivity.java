@@ -345,7 +345,9 @@ public class PitchTunerActivity extends BaseToolBarActivity implements UIHelper,
     private void endHook() {
         AudioRecorder.deinit();
         try{
-            audioThread.join();
+            if(audioThread != null){
+                audioThread.join();
+            }
         }
         catch(InterruptedException e){
             e.printStackTrace();
@@ -361,7 +363,9 @@ public class PitchTunerActivity extends BaseToolBarActivity implements UIHelper,
         // requested permission is recorded later in onRequestPermissionsResult.
         handlePermissions();
         AudioRecorder.init(this);
-        launchPitcha();
+        if(recordPermission){
+            launchPitcha();
+        }
     }
 
     private void handlePermissions(){
@@ -426,6 +430,7 @@ public class PitchTunerActivity extends BaseToolBarActivity implements UIHelper,
             }
             mMediaPlayerHelper.setDataSource(fd.getFileDescriptor(),
                     fd.getStartOffset(), fd.getLength());
+            fd.close();
             mMediaPlayerHelper.prepare();
             mMediaPlayerHelper
                     .setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
