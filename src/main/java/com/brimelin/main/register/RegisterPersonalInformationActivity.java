@@ -414,7 +414,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
         if (ResourcesUtils.getStringResources(R.string.click_set_birthday).equals(birthday)) {// 生日
             birthday = "";
         }
-        if (ResourcesUtils.getStringResources(R.string.click_Set_area).equals(regionCode)) {// 地区
+        if (regionCode == null || ResourcesUtils.getStringResources(R.string.click_Set_area).equals(regionCode)) {// 地区
             regionCode = "";
         }
 
@@ -428,9 +428,8 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
         }
 
         if (isSaveHeadImage) {
-            // Cleared before the upload starts, so another tap while it runs saves the profile
-            // without uploading again.
-            isSaveHeadImage = false;
+            // Cleared only after the upload succeeds, so a failed upload is tried again on the
+            // next tap.
             getQiNiuToken();
         } else {
             updateUserInformation();
@@ -448,6 +447,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
                 // The profile stores the upload key, not a local path. The update is sent only
                 // after a successful upload.
                 headImage = key;
+                isSaveHeadImage = false;
                 updateUserInformation();
             }
         });
