@@ -102,6 +102,8 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
             // Cleared on each token response so a repeated send does not append the resources
             // twice.
             mContentResources.clear();
+            audioProgerss = 0;
+            audioImageProgerss = 0;
             // 获取配置信息成功
             mQiNiuTokens = QiNiuHelper.getInstance().getTokens(responseJson);
             // 图片对应的七牛信息
@@ -126,7 +128,7 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
             }, new UpProgressHandler() {
                 @Override
                 public void progress(String key, double percent) {
-                    audioProgerss = (int) (percent * 100);
+                    audioProgerss = Math.min((int) (percent * 100), 99);
                     // Shows the average of the two uploads minus one, so the dialog tops out at
                     // 99. For example, audio at 60 and cover at 100 show 79.
                     UpLoadProgerssDialogUtils.setProgress((audioImageProgerss + audioProgerss) / 2 - 1);
@@ -150,7 +152,7 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
                 }, new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
-                        audioImageProgerss = (int) (percent * 100);
+                        audioImageProgerss = Math.min((int) (percent * 100), 99);
                         UpLoadProgerssDialogUtils.setProgress((audioImageProgerss + audioProgerss) / 2 - 1);
                     }
                 });
