@@ -46,6 +46,8 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
     private String mVideoFilePath;
     private QiNiuTokenModel.QiNiuToken imageToken;
     private QiNiuTokenModel.QiNiuToken mediaToken;
+    private boolean mVideoUploaded;
+    private boolean mCoverUploaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,9 +111,13 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
             // 视频对应的七牛信息
             mediaToken = QiNiuHelper.getInstance().getTokenByType(mQiNiuTokens, 3);
             shareImageKey = imageToken.getKey();
-            // Both entries are added before any upload, image first and then video. The image
-            // entry carries the token's key whatever the cover type.
-            mContentResources.add(new SubjectContentResourcesModel(imageToken.getType(), imageToken.getKey()));
+            audioProgress = 0;
+            audioImageProgress = 0;
+            mVideoUploaded = false;
+            mCoverUploaded = !"TYPE_FILE_PATH".equals(mImageType);
+            // Both entries are added before any upload, image first and then video. A local file
+            // cover carries the key it is uploaded under; any other cover its source value.
+            mContentResources.add(new SubjectContentResourcesModel(imageToken.getType(), mCoverUploaded ? mImageSrc : imageToken.getKey()));
             mContentResources.add(new SubjectContentResourcesModel(mediaToken.getType(), mediaToken.getKey()));
             // 上传视频文件
             upLoadeToQiNiu(mVideoFilePath, mediaToken.getKey(), mediaToken.getToken(), new QiNiuUpCompletionHandler() {
@@ -121,9 +127,9 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
                     // The progress fields are inherited, and here "done" means the dialog's
                     // maximum, not 100.
                     audioProgress = UpLoadProgerssDialogUtils.getProgerssMax();
-                    // Whichever upload finishes last finds both values at the maximum and sends
-                    // the post.
-                    if (audioProgress == audioImageProgress) {
+                    // Whichever upload finishes last finds both flags set and sends the post.
+                    mVideoUploaded = true;
+                    if (mCoverUploaded) {
                         qiniuUpLoadSuccess();
                     }
                 }
@@ -146,7 +152,8 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         super.complete(key, info, response);
                         audioImageProgress = UpLoadProgerssDialogUtils.getProgerssMax();
-                        if (audioProgress == audioImageProgress) {
+                        mCoverUploaded = true;
+                        if (mVideoUploaded) {
                             qiniuUpLoadSuccess();
                         }
                     }
