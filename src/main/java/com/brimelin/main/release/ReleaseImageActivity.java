@@ -78,6 +78,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity{
                     QiNiuHelper.getInstance().sendPostGetQiNiuTokenForImage(imageNumber + "", getApiTag(),
                             apiResponseListener, apiErrorListenerForQiniuToken);
                 } else {
+                    mContentResources.clear();
                     qiniuUpLoadSuccess();
                 }
             }
@@ -113,7 +114,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity{
                     KeyBoardUtils.hideKeyBoard(getActivity());
                     // A fresh object holds the target path for the camera. The permission callback
                     // and the activity result both read it later.
-                    mPhotographBimpObject = new BimpObject(null, FileUtils.getAudioHeadImagePath(), "");
+                    mPhotographBimpObject = new BimpObject(null, FileUtils.getBitmapSavaPath(System.currentTimeMillis() + "photo.jpg"), "");
                     PhotoUtils.showPhotoDialog(getActivity(), mPhotographBimpObject.getPath());
                     return;
                 }
