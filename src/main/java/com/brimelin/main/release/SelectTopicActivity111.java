@@ -221,13 +221,17 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
 
         sendGetSubjectList(url, paramBuild, getApiTag(), new PullToRefreshApiResponseListener() {
             SearchTopicListModel searchTopicListModel;
+            boolean firstPage = true;
 
             @Override
             public void pareseDataToModel(JSONObject json) {
                 searchTopicListModel = SearchTopicListModel.pareseObject(json, SearchTopicListModel.class);
-                // An empty result gets one create entry for the typed text, so the list shows a
+                boolean isFirstPage = firstPage;
+                firstPage = false;
+                // An empty first page gets one create entry for the typed text, so the list shows a
                 // single row to create the topic.
-                if (searchTopicListModel != null
+                if (isFirstPage
+                        && searchTopicListModel != null
                         && searchTopicListModel.getResult() != null
                         && searchTopicListModel.getResult().getData() != null
                         && searchTopicListModel.getResult().getData().size() == 0) {
