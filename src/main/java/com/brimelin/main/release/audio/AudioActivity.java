@@ -186,8 +186,10 @@ public class AudioActivity extends BaseToolBarActivity {
         if (state == START_STATUS) {
             mAudioPermission = Utils.checkAndRequestSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO,
                     Constants.requestPermissionCode_RECORD_AUDIO);
-            mWritePermission = Utils.checkAndRequestSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Constants.requestPermissionCode_WRITE_EXTERNAL_STORAGE);
+            if (mAudioPermission) {
+                mWritePermission = Utils.checkAndRequestSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Constants.requestPermissionCode_WRITE_EXTERNAL_STORAGE);
+            }
             // If either permission is still missing, onRequestPermissionsResult starts recording
             // once both flags are true.
             if (mAudioPermission && mWritePermission) {
@@ -239,6 +241,7 @@ public class AudioActivity extends BaseToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopRecorde();
+        mTimer.cancel();
     }
 
     @Override
@@ -248,6 +251,8 @@ public class AudioActivity extends BaseToolBarActivity {
             // denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mAudioPermission = true;
+                mWritePermission = Utils.checkAndRequestSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Constants.requestPermissionCode_WRITE_EXTERNAL_STORAGE);
                 if (mAudioPermission && mWritePermission) {
                     startRecorde();
                 }
