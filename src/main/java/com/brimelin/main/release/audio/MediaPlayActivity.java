@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -226,7 +225,7 @@ public class MediaPlayActivity extends BaseToolBarActivity {
 
     @OnClick(R.id.camera_iv)
     public void cameraIv() {
-        mImageViewSrcType = new ImageViewSrcType("TYPE_FILE_PATH", FileUtils.getAudioHeadImagePath());
+        mImageViewSrcType = new ImageViewSrcType("TYPE_FILE_PATH", FileUtils.getBitmapSavaPath(System.currentTimeMillis() + "photo.jpg"));
         PhotoUtils.showPhotoDialog(getActivity(), mImageViewSrcType.getPath());
     }
 
@@ -376,6 +375,9 @@ public class MediaPlayActivity extends BaseToolBarActivity {
         super.onDestroy();
         // Stops playback, animation and ticking before the helper is released.
         stopAudio();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mMediaPlayerHelper != null) {
             mMediaPlayerHelper.onDestroy();
         }
@@ -387,11 +389,11 @@ public class MediaPlayActivity extends BaseToolBarActivity {
         if (requestCode == PhotoUtils.PHOTOGRAPHREQUESTCODE) {
             if (resultCode == RESULT_OK) {
                 // A camera capture arrives without a bitmap. It is loaded resized from the capture
-                // path and saved to a copy whose file name starts with the calling thread's CPU
+                // path and saved to a copy whose file name starts with the current wall-clock
                 // time in milliseconds.
                 if (mImageViewSrcType.getBitmap() == null) {
                     Bitmap bitmap = BitmapUtils.revitionImageSize(mImageViewSrcType.getPath());
-                    String path = FileUtils.getBitmapSavaPath(SystemClock.currentThreadTimeMillis() + "head.jpg");
+                    String path = FileUtils.getBitmapSavaPath(System.currentTimeMillis() + "head.jpg");
                     BitmapUtils.saveBitmap(bitmap, path);
                     mImageViewSrcType.setBitmap(bitmap);
                     mImageViewSrcType.setBitmapPath(path);
@@ -499,7 +501,9 @@ public class MediaPlayActivity extends BaseToolBarActivity {
                     for (String path : releaseCoverModel.getResult()) {
                         mReleaseCoverDatas.add(0, new ImageViewSrcType("TYPE_URL", path));
                     }
-                    selectedImage(mReleaseCoverDatas.get(0));
+                    if (!mReleaseCoverDatas.isEmpty()) {
+                        selectedImage(mReleaseCoverDatas.get(0));
+                    }
                     mRecycleViewAdapter.notifyDataSetChanged();
                 }
             }
