@@ -238,7 +238,7 @@ public class VideoActivity extends BaseFullActivity {
             rightToolbarLed.setVisibility(View.GONE);
         }
 
-        // The switch button is shown only when exactly two cameras are reported.
+        // The switch button is shown only when at least two cameras are reported.
         if (isSupportFrontCamera()) {
             rightToolbarIv.setVisibility(View.VISIBLE);
             rightToolbarIv.setImageResource(R.mipmap.camera_video);
@@ -258,10 +258,10 @@ public class VideoActivity extends BaseFullActivity {
     }
 
     /**
-     * Returns true only when the device reports exactly two cameras.
+     * Returns true when the device reports at least two cameras.
      */
     public static boolean isSupportFrontCamera() {
-        return Camera.getNumberOfCameras() == 2;
+        return Camera.getNumberOfCameras() >= 2;
     }
 
 
@@ -328,6 +328,7 @@ public class VideoActivity extends BaseFullActivity {
         // Leaving the screen ends the recording and turns the flash off.
         super.onPause();
         stopRecorde();
+        countDownButton.reset();
         setFlashMode(false);
     }
 
