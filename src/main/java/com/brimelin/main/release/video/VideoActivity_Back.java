@@ -152,7 +152,7 @@ public class VideoActivity_Back extends BaseToolBarActivity {
     }
 
     public static boolean isSupportFrontCamera() {
-        return Camera.getNumberOfCameras() == 2;
+        return Camera.getNumberOfCameras() >= 2;
     }
 
 
@@ -164,6 +164,7 @@ public class VideoActivity_Back extends BaseToolBarActivity {
      * recording starts.
      */
     private void startCountDownTime() {
+        mHandler.removeMessages(1);
         mCountDownTime = COUNTDOWNTIME;
         timeTv.setVisibility(View.VISIBLE);
         timeTv.setText(mCountDownTime + "");
@@ -261,6 +262,9 @@ public class VideoActivity_Back extends BaseToolBarActivity {
     private void stopRecorde() {
         // Back to state 0: the button is enabled, progress is zeroed and the time and bar are
         // reset.
+        mHandler.removeMessages(1);
+        mHandler.removeMessages(2);
+        timeTv.setVisibility(View.GONE);
         state = START_STATUS;
         conterIbut.setEnabled(true);
         conterIbut.setImageResource(conterImageIdArray[state % conterImageIdArray.length]);
