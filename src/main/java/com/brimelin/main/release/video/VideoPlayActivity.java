@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
@@ -219,7 +218,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
 
   @OnClick(R.id.camera_iv)
   public void cameraIv() {
-    mImageViewSrcType = new ImageViewSrcType("TYPE_FILE_PATH", FileUtils.getAudioHeadImagePath());
+    mImageViewSrcType = new ImageViewSrcType("TYPE_FILE_PATH", FileUtils.getBitmapSavaPath(System.currentTimeMillis() + "photo.jpg"));
     PhotoUtils.showPhotoDialog(getActivity(), mImageViewSrcType.getPath());
   }
 
@@ -337,6 +336,9 @@ public class VideoPlayActivity extends BaseToolBarActivity {
   protected void onDestroy() {
     super.onDestroy();
     stopAudio();
+    if (mTimer != null) {
+      mTimer.cancel();
+    }
     if (mMediaPlayerHelper != null) {
       mMediaPlayerHelper.onDestroy();
     }
@@ -349,7 +351,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
       //加载图片
       if (mImageViewSrcType.getBitmap() == null) {
         Bitmap bitmap = BitmapUtils.revitionImageSize(mImageViewSrcType.getPath());
-        String bitmapSavaPath = FileUtils.getBitmapSavaPath(SystemClock.currentThreadTimeMillis() + "head.jpg");
+        String bitmapSavaPath = FileUtils.getBitmapSavaPath(System.currentTimeMillis() + "head.jpg");
         BitmapUtils.saveBitmap(bitmap, bitmapSavaPath);
         mImageViewSrcType.setBitmap(bitmap);
         mImageViewSrcType.setBitmapPath(bitmapSavaPath);
@@ -445,6 +447,9 @@ public class VideoPlayActivity extends BaseToolBarActivity {
           for (String s : releaseCoverModel.getResult()) {
             // URL covers go after any local images already in the list.
             mReleaseCoverDatas.add(new ImageViewSrcType("TYPE_URL", s));
+          }
+          if (mReleaseCoverDatas.isEmpty()) {
+            return;
           }
           ImageViewSrcType imageViewSrcType = mReleaseCoverDatas.get(0);
           // The id is set before selecting because onBindViewHolder compares it with the row
