@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
@@ -210,7 +209,7 @@ public class VideoPlayActivity_Back extends BaseToolBarActivity {
     public void cameraIv() {
         // This object is kept for the camera result and for the camera permission callback, which
         // both read it.
-        mImageViewSrcType = new ImageViewSrcType("TYPE_FILE_PATH", FileUtils.getAudioHeadImagePath());
+        mImageViewSrcType = new ImageViewSrcType("TYPE_FILE_PATH", FileUtils.getBitmapSavaPath(System.currentTimeMillis() + "photo.jpg"));
         PhotoUtils.showPhotoDialog(getActivity(), mImageViewSrcType.getPath());
     }
 
@@ -357,6 +356,9 @@ public class VideoPlayActivity_Back extends BaseToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopAudio();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mMediaPlayerHelper != null) {
             mMediaPlayerHelper.onDestroy();
         }
@@ -371,10 +373,10 @@ public class VideoPlayActivity_Back extends BaseToolBarActivity {
 
         if (requestCode == PhotoUtils.PHOTOGRAPHREQUESTCODE && resultCode == RESULT_OK) {
             // A camera shot arrives without a bitmap. A downsized copy is loaded from the path and
-            // saved as a jpg, with the file name prefixed by the current thread's CPU time in ms.
+            // saved as a jpg, with the file name prefixed by the current wall-clock time in ms.
             if (mImageViewSrcType.getBitmap() == null) {
                 Bitmap bitmap = BitmapUtils.revitionImageSize(mImageViewSrcType.getPath());
-                String bitmapSavaPath = FileUtils.getBitmapSavaPath(SystemClock.currentThreadTimeMillis() + "head.jpg");
+                String bitmapSavaPath = FileUtils.getBitmapSavaPath(System.currentTimeMillis() + "head.jpg");
                 BitmapUtils.saveBitmap(bitmap, bitmapSavaPath);
                 mImageViewSrcType.setBitmap(bitmap);
                 mImageViewSrcType.setBitmapPath(bitmapSavaPath);
@@ -510,15 +512,17 @@ public class VideoPlayActivity_Back extends BaseToolBarActivity {
                 ReleaseCoverModel releaseCoverModel = ReleaseCoverModel.pareseObject(jsonObject, ReleaseCoverModel.class);
                 if (releaseCoverModel != null && releaseCoverModel.getResult() != null) {
                     // Server covers are appended after any local images. The first list item,
-                    // which is the video frame when one was added, is then selected. If the result
-                    // is empty and no local image exists, get(0) throws.
+                    // which is the video frame when one was added, is then selected. If the list
+                    // is still empty, nothing is selected.
                     for (String s : releaseCoverModel.getResult()) {
                         ImageViewSrcType imageViewSrcTypeTemp = new ImageViewSrcType("TYPE_URL", s);
                         mReleaseCoverDatas.add(imageViewSrcTypeTemp);
                     }
-                    ImageViewSrcType imageViewSrcType = mReleaseCoverDatas.get(0);
-                    imageViewSrcType.setId(0);
-                    selectedImage(imageViewSrcType);
+                    if (!mReleaseCoverDatas.isEmpty()) {
+                        ImageViewSrcType imageViewSrcType = mReleaseCoverDatas.get(0);
+                        imageViewSrcType.setId(0);
+                        selectedImage(imageViewSrcType);
+                    }
                 }
             }
         });
