@@ -90,7 +90,9 @@ public class SearchActivity extends BaseFragmentActiviy {
                     if (mSearchList.contains(searchStr)) {
                         mSearchList.remove(searchStr);
                     }
-                    mSearchList.add(0, searchStr);
+                    if (!StringUtils.isEmpty(searchStr)) {
+                        mSearchList.add(0, searchStr);
+                    }
                     editEt.dismissDropDown();
                     mAutoAdatper.notifyDataSetChanged(mSearchList);
                     KeyBoardUtils.hideKeyBoard(getActivity());
