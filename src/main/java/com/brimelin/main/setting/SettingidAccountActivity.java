@@ -142,7 +142,10 @@ public class SettingidAccountActivity extends BaseNavActivity {
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
-                                    String msg = response.body().toString();
+                                    String msg = response.body().string();
+                                    if (!response.isSuccessful()) {
+                                        return;
+                                    }
                                     // the stored address is the upload URL without its query string
                                     String url = uploadUrl.substring(0, uploadUrl.indexOf('?'));
                                     Log.i("mxj", msg + url);
