@@ -102,6 +102,9 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
     @Override
     protected void onResume() {
         super.onResume();
+        if (StringUtils.isEmpty(topicName)) {
+            return;
+        }
         // Both requests repeat on every resume, so returning to the screen reloads the header and
         // the first page.
         sendGetTopocInfo();
@@ -279,15 +282,21 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
     }
 
     /**
-     * Runs off the main thread and calls no adapter notify, so the new flag shows only on the next
-     * rebind.
+     * Received off the main thread and applied on it through mHandler. It calls no adapter
+     * notify, so the new flag shows only on the next rebind.
      */
     public void onEventBackgroundThread(FavoriteExoloreEvent event) {
-        for (int i = 0; i < mSubjectlist.size(); i++) {
-            if (event.getmStreamId() == mSubjectlist.get(i).getStreamId()) {
-                mSubjectlist.get(i).setIsFavorite(event.ismIsFavorite());
+        final FavoriteExoloreEvent favoriteEvent = event;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < mSubjectlist.size(); i++) {
+                    if (favoriteEvent.getmStreamId() == mSubjectlist.get(i).getStreamId()) {
+                        mSubjectlist.get(i).setIsFavorite(favoriteEvent.ismIsFavorite());
+                    }
+                }
             }
-        }
+        });
     }
 
     public void onEventMainThread(LikeEvent event) {
