@@ -23,6 +23,7 @@ public class HomeListModel extends BaseModel {
                 if(musicalDetailModel.getResult() != null  && musicalDetailModel.getResult().getData() != null){
                     List<ResultBean.HomeDataBean> listData = musicalDetailModel.getResult().getData();
                     for(int i = 0;i<listData.size();i++){
+                        try {
                         ResultBean.HomeDataBean  bean = listData.get(i);
                         int viewType = bean.getViewType();
                          // Relies on the parsed list and the raw "data" array having the same
@@ -39,13 +40,16 @@ public class HomeListModel extends BaseModel {
                             List<BaseHomeDataBean> list = gson.fromJson(jsonObject3.getJSONArray("data").toString(), new TypeToken<List<BaseHomeDataBean>>(){}.getType());
                             bean.setDataList(list);
                         }
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
 
                     }
 
                 }
 
             }catch (Exception e){
-                // Any failure ends the loop. Items already handled keep their data, and the partly
+                // A failure outside the per-item parsing ends the loop. Items already handled keep their data, and the partly
                 // filled model is still returned.
                 e.printStackTrace();
             }
