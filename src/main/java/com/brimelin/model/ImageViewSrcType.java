@@ -21,7 +21,7 @@ public class ImageViewSrcType implements Serializable
     String str;
     int id;
     String bitmapPath;
-    Bitmap bitmap;
+    transient Bitmap bitmap;
 
     public ImageViewSrcType(String type, String source)
     {
