@@ -250,6 +250,13 @@ public class XJNetPromise<T> extends NetPromise<T> {
             writer.close();
         } catch (Exception e) {
             // 缓存写入失败时忽略
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -285,6 +292,13 @@ public class XJNetPromise<T> extends NetPromise<T> {
         } catch (Exception e) {
             Log.e("niubiliti", "Error on write File:" + e);
             return null;
+        } finally {
+            if (fr != null) {
+                try {
+                    fr.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
