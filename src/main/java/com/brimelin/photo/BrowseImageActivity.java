@@ -120,7 +120,7 @@ public class BrowseImageActivity extends BaseActiviy {
                     @Override
                     public void run() {
                         photoNumber.setText(position + 1 + "/" + imageUrls.size());
-                        if (imageNmaes != null) {
+                        if (imageNmaes != null && imageNmaes.size() > position) {
                             photoName.setText(imageNmaes.get(position));
                         }
                     }
