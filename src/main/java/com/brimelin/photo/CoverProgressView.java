@@ -70,7 +70,7 @@ public class CoverProgressView extends RelativeLayout {
                 dragging = false;
                 lastDownX = event.getX();
                 LayoutParams lp = (LayoutParams) videoWapper.getLayoutParams();
-                offset = lastDownX + lp.leftMargin;
+                offset = lastDownX - lp.leftMargin;
                 // Returning true on DOWN is what makes this view receive the MOVE events that
                 // follow.
                 return true;
@@ -178,8 +178,8 @@ public class CoverProgressView extends RelativeLayout {
         // Frames are decoded on a background thread. Each bitmap is handed to the UI thread before
         // multImageView is touched.
         XBackgroundExecutor.submit(() -> {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(videoPath);
                 String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 // Frames are evenly spaced by duration / count, e.g. 60000 ms over 12 frames puts
@@ -189,6 +189,7 @@ public class CoverProgressView extends RelativeLayout {
                     // 毫秒转微秒
                     Bitmap bitmap = mmr.getFrameAtTime(i * span * 1000L,
                             MediaMetadataRetriever.OPTION_CLOSEST);
+                    if (bitmap == null) continue;
                     bitmap.getWidth();
                     bitmap.getHeight();
                     Matrix matrix = new Matrix();
@@ -202,6 +203,11 @@ public class CoverProgressView extends RelativeLayout {
                     XUiThreadExecutor.runTask(key, () -> multImageView.addBitmap(newBitmap), 0L);
                 }
             } catch (Exception e) {
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception ignored) {
+                }
             }
         });
     }
