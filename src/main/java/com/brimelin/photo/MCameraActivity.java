@@ -205,9 +205,8 @@ public class MCameraActivity extends BaseFullActivity {
      * Copies in 1 MiB chunks. Any exception returns false.
      */
     public boolean CopyFile(String oldPath, String newPath) {
-        try {
-            InputStream inStream = new FileInputStream(oldPath); //读入原文件
-            OutputStream os = new FileOutputStream(newPath);
+        try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+             OutputStream os = new FileOutputStream(newPath)) {
             byte[] buffer = new byte[1024 * 1024];
 
             int length;
