@@ -22,6 +22,8 @@ public class MCropImageActivity extends BaseFullActivity {
 
     MEditImageView imageView;
 
+    private boolean saved;
+
 
     public static Intent buildIntent(Context context, String imagePath) {
         Intent intent = new Intent(context, MCropImageActivity.class);
@@ -49,10 +51,14 @@ public class MCropImageActivity extends BaseFullActivity {
                 new File(path).mkdirs();
             }
             saveBitmapAsPng(bitmap, filePath);
+            if (!saved) {
+                finish();
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra("imagePath", filePath);
-            // The path is returned whether or not saving worked, because save errors are only
-            // printed.
+            // The path is returned only when saving worked; otherwise the activity finishes
+            // without a result.
             setResult(Activity.RESULT_OK, intent);
 
             finish();
@@ -67,16 +73,16 @@ public class MCropImageActivity extends BaseFullActivity {
     }
 
     /**
-     * Writes JPEG at quality 60. File and I/O errors are printed and swallowed, so the caller
-     * never learns of a failed save.
+     * Writes JPEG at quality 60. File and I/O errors are printed, and the saved field tells the
+     * caller whether the save worked.
      */
     void saveBitmapAsPng(Bitmap bitmap, String filePath) {
-
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+        saved = false;
+        try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG,60,fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
+            saved = true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
