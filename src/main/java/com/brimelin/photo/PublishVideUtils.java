@@ -166,6 +166,11 @@ public class PublishVideUtils {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String body = response.body().toString();
+                            response.close();
+                            if (!response.isSuccessful()) {
+                                if (listener2 != null) listener2.onComplete(false, null);
+                                return;
+                            }
                             String url_t = url;
                             // The upload URL is expected to contain '?'. The part before it is the
                             // resource address passed on, so a/b.jpg?sig=1 becomes a/b.jpg.
@@ -209,6 +214,11 @@ public class PublishVideUtils {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String body = response.body().toString();
+                            response.close();
+                            if (!response.isSuccessful()) {
+                                if (listener2 != null) listener2.onComplete(false, null);
+                                return;
+                            }
                             String url_t = url;
                             // As for the cover, the query part of the upload URL is cut off.
                             url_t = url_t.substring(0, url_t.indexOf('?'));
