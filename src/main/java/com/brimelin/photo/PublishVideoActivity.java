@@ -120,7 +120,9 @@ public class PublishVideoActivity extends BaseNavActivity {
         imageView = (MImageView) findViewById(R.id.id_image);
         // The click listeners above run only after onCreate returns, so binding the views here is
         // early enough for them.
-        imageView.setFilePath(new File(coverPath));
+        if (coverPath != null) {
+            imageView.setFilePath(new File(coverPath));
+        }
         titleView.setText(title);
         descView.setText(desc);
         if (geoText != null) {
@@ -246,8 +248,9 @@ public class PublishVideoActivity extends BaseNavActivity {
                             // The upload URL must contain '?'. Only the part before it is reported
                             // as the resource address.
                             Log.i("mxj", response.body().toString() + url.substring(0, url.indexOf('?')));
+                            response.close();
                             if (listener != null) {
-                                listener.onComplete(true, url.substring(0, url.indexOf('?')));
+                                listener.onComplete(response.isSuccessful(), url.substring(0, url.indexOf('?')));
                             }
                         }
                     });
@@ -293,8 +296,9 @@ public class PublishVideoActivity extends BaseNavActivity {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             Log.i("mxj", response.body().toString() + url.substring(0, url.indexOf('?')));
+                            response.close();
                             if (listener != null) {
-                                listener.onComplete(true, url.substring(0, url.indexOf('?')));
+                                listener.onComplete(response.isSuccessful(), url.substring(0, url.indexOf('?')));
                             }
                         }
                     });
