@@ -130,10 +130,19 @@ public class VideoCoverSelectActivity2 extends BaseFullActivity {
 
         int currentPosition = VideoCoverSelectActivity2.this.videoPlayer.getCurrentPosition();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(mVideoFilePath);
-        // The player position is in ms, but getFrameAtTime takes µs. OPTION_CLOSEST takes the
-        // nearest frame, not just the nearest sync frame.
-        Bitmap bitmap = retriever.getFrameAtTime(currentPosition * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        Bitmap bitmap;
+        try {
+            retriever.setDataSource(mVideoFilePath);
+            // The player position is in ms, but getFrameAtTime takes µs. OPTION_CLOSEST takes the
+            // nearest frame, not just the nearest sync frame.
+            bitmap = retriever.getFrameAtTime(currentPosition * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         // Maps view coordinates to bitmap pixels, with the boundary standing for the whole frame.
         // With boundary 270..810 x 0..1920, area 270..810 x 240..1680 and a 720x1280 frame, the
@@ -186,13 +195,18 @@ public class VideoCoverSelectActivity2 extends BaseFullActivity {
     public static String createCoverFile(String mVideoFilePath) {
         try {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
-            retr.setDataSource(mVideoFilePath);
-            retr.getFrameAtTime();
+            Bitmap bitmap;
+            try {
+                retr.setDataSource(mVideoFilePath);
+                retr.getFrameAtTime();
 
-            long duration = Long.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                long duration = Long.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-            int currentPosition = 0;
-            Bitmap bitmap = retr.getFrameAtTime(currentPosition * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+                int currentPosition = 0;
+                bitmap = retr.getFrameAtTime(currentPosition * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+            } finally {
+                retr.release();
+            }
 
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
@@ -215,7 +229,7 @@ public class VideoCoverSelectActivity2 extends BaseFullActivity {
             saveBitmap2File(bitmap, pathStr);
             return pathStr;
         } catch (Exception e) {
-            LogUtils.e("FileUtils   getVideoThumb Exception e=" + e.getStackTrace());
+            LogUtils.e("FileUtils   getVideoThumb Exception e=" + LogUtils.getStackTrace(e));
         }
         return null;
     }
@@ -227,12 +241,10 @@ public class VideoCoverSelectActivity2 extends BaseFullActivity {
     public static void saveBitmap2File(Bitmap bitmap, String pathStr) {
         File file = new File(pathStr);
         boolean exists = file.exists();
-        try {
-            FileOutputStream fos = new FileOutputStream(pathStr);
+        try (FileOutputStream fos = new FileOutputStream(pathStr)) {
             int quality = 60;
             boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
