@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xx.xutils.thread.XUiThreadExecutor;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A video's frames cut into a strip of thumbnails under a large view of the chosen frame. Tapping
@@ -33,6 +35,7 @@ public class XVideoSlicingView extends LinearLayout {
 
     ImageView frameView;
     CoverViewAdapter adapter = new CoverViewAdapter();
+    List<Long> frameTimes = new ArrayList<>();
     String videoPath;
     long span;
     int selected = 0;
@@ -75,17 +78,23 @@ public class XVideoSlicingView extends LinearLayout {
                 retriever.setDataSource(videoPath);
                 span = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / FRAME_COUNT;
                 for (int i = 0; i < FRAME_COUNT; i++) {
-                    Bitmap bitmap = retriever.getFrameAtTime(i * span * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
+                    long time = i * span * 1000L;
+                    Bitmap bitmap = retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST);
                     if (bitmap == null) continue;
                     ThumbItem item = new ThumbItem(bitmap);
                     XUiThreadExecutor.runTask("", () -> {
+                        frameTimes.add(time);
                         adapter.addData(item);
                         if (adapter.getItemCount() == 1) frameView.setImageBitmap(item.bitmap);
                     }, 0L);
                 }
-                retriever.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
             }
         });
     }
@@ -105,14 +114,18 @@ public class XVideoSlicingView extends LinearLayout {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoPath);
-            Bitmap bitmap = retriever.getFrameAtTime(selected * span * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
+            Bitmap bitmap = retriever.getFrameAtTime(frameTimes.get(selected), MediaMetadataRetriever.OPTION_CLOSEST);
             if (bitmap == null) bitmap = adapter.listData.get(selected).bitmap;
             String path = new File(getContext().getCacheDir(), "frame_" + System.currentTimeMillis() + ".jpg").getPath();
             VideoCoverSelectActivity2.saveBitmap2File(bitmap, path);
-            retriever.release();
             listener.onSlicing(bitmap, path);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
