@@ -120,16 +120,15 @@ public class VideoGridActivity extends BaseActiviy {
 
                 }
 
-                // This is posted before the thumbnail is made. If the thumbnail fails, the bucket
-                // list is already closed and only this grid remains.
-                EventBusUtils.post(new ClossVideoTestPicActivity());
-
-
                 Bitmap thumbBitmap = FileUtils.getVideoThumb(fileName);
                 if (thumbBitmap == null) {
                     ToastUtils.shortToast("资源加载失败,请重新选择");
                     return;
                 }
+
+                // This is posted only once the thumbnail is made, so the bucket list stays open
+                // when the thumbnail fails.
+                EventBusUtils.post(new ClossVideoTestPicActivity());
                 String thumbPath = FileUtils.getBitmapSavaPath(thumbBitmap);
                 // Sends "TYPE_FILE_PATH" as the image type, the saved thumbnail path as the image
                 // source and the video path. This activity is finished afterwards.
@@ -148,7 +147,7 @@ public class VideoGridActivity extends BaseActiviy {
                 // A long press opens the video in an external player.
                 intent.setDataAndType(Uri.fromFile(f), "video/*");
                 startActivity(intent);
-                return false;
+                return true;
             }
         });
 
@@ -182,6 +181,10 @@ public class VideoGridActivity extends BaseActiviy {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
     }
 
