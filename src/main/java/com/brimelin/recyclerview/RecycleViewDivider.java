@@ -108,9 +108,8 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 			final View child = parent.getChildAt(i);
 			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
 			final int left = child.getRight() + params.rightMargin;
-			// Horizontal width uses the intrinsic height and ignores both mDividerWidth and
-			// mColor.
-			final int right = left + mDivider.getIntrinsicHeight();
+			// Horizontal width is the intrinsic width plus mDividerWidth; mColor is ignored.
+			final int right = left + mDivider.getIntrinsicWidth()+mDividerWidth;
 			mDivider.setBounds(left, top, right, bottom);
 			mDivider.draw(c);
 		}
