@@ -28,10 +28,10 @@ public class BitmapUtils {
 			if (f.exists()) {
 				f.delete();
 			}
-			FileOutputStream fos = new FileOutputStream(f);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(f)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+				fos.flush();
+			}
 			Log.e("", "已经保存");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -190,6 +190,7 @@ public class BitmapUtils {
 					options.inSampleSize = (int) Math.pow(2.0D, i);
 					options.inJustDecodeBounds = false;
 					bitmap = BitmapFactory.decodeStream(in, null, options);
+					in.close();
 					break;
 				}
 				i += 1;
