@@ -7,7 +7,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class HttpDownloaderUtils {
-    private static URL url = null;
     private static int code=0;
     public HttpDownloaderUtils() {
     }
@@ -39,6 +38,7 @@ public class HttpDownloaderUtils {
                         }
                     }catch (IOException e){
                         e.printStackTrace();
+                        code=-1;
                     }
                 }
             }
@@ -53,7 +53,7 @@ public class HttpDownloaderUtils {
         InputStream inputStream = null;
         HttpURLConnection connection;
         try {
-            url = new URL(urlString);
+            URL url = new URL(urlString);
             connection = (HttpURLConnection)url.openConnection();
             // Asks the server to close the connection after this response instead of keeping it
             // alive.
