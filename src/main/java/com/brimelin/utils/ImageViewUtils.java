@@ -122,7 +122,7 @@ public class ImageViewUtils {
             return uriString;
         }
         boolean isQiniuKey = isQiNiuKey(uriString);
-        uriString = getCompleteImageURL(uriString);
+        uriString = getCompleteAudioURL(uriString);
         return uriString;
     }
 
@@ -253,16 +253,17 @@ public class ImageViewUtils {
     }
 
     public static void setImageViewForUrl(ImageView imageView, String url, String widht, String height, int emptyResId, int defaultIcon) {
-        setImageViewForUrl(imageView, url, widht, height, scaleType_0, emptyResId, emptyResId);
+        setImageViewForUrl(imageView, url, widht, height, scaleType_0, emptyResId, defaultIcon);
     }
 
     public static void setMyImageViewForUrl(MyImageView imageView, String url, String widht, String height, int emptyResId, int defaultIcon) {
-        setMyImageViewForUrl(imageView, url, widht, height, scaleType_0, emptyResId, emptyResId);
+        setMyImageViewForUrl(imageView, url, widht, height, scaleType_0, emptyResId, defaultIcon);
     }
 
     public static void setImageViewForUrl(ImageView imageView, String url, String widht, String height, int scaleType, int emptyResId, int defaultIcon) {
-        // An empty URL shows defaultIcon immediately and leaves the R.id.image_url tag unchanged.
+        // An empty URL shows defaultIcon immediately and clears the R.id.image_url tag.
         if (StringUtils.isEmpty(url)) {
+            imageView.setTag(R.id.image_url, null);
             imageView.setImageResource(defaultIcon);
             return;
         }
