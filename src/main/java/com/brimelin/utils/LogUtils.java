@@ -67,7 +67,7 @@ public class LogUtils {
     }
 
     public static void tryE(String msg, Exception e) {
-        e("trycatch", msg + "e.getMessage()=" + e.getMessage() + "e.getStackTrace()=" + e.getStackTrace());
+        e("trycatch", msg + "e.getMessage()=" + e.getMessage() + "e.getStackTrace()=" + getStackTrace(e));
     }
 
     public static void webE(String msg) {
