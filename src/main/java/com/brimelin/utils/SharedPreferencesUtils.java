@@ -544,14 +544,15 @@ public class SharedPreferencesUtils {
 
     /**
      * Reads the count under key + "size", then the entries key + "0", key + "1", and so on. Each
-     * unreadable entry lowers the count, and the lowered count is saved back under the size key.
+     * unreadable entry lowers the count; the readable entries and the lowered count are then saved back.
      */
     public static <T> ArrayList<T> getObjectArrayList(String key, Class<T> clazz) {
         ArrayList<T> objectArrayList = new ArrayList<>();
         Integer size = getObject(key + "size", Integer.class);
         if (size == null) size = 0;
+        int count = size;
         T t;
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < count; i++) {
             t = getObject(key + i, clazz);
             if (t != null) {
                 objectArrayList.add(t);
@@ -560,6 +561,7 @@ public class SharedPreferencesUtils {
             }
         }
         setObject(key + "size", size);
+        if (size < count) setObjectArrayList(key, objectArrayList);
         return objectArrayList;
     }
 
@@ -678,7 +680,9 @@ public class SharedPreferencesUtils {
             public void onResponseSuccess(JSONObject responseObject) {
                 super.onResponseSuccess(responseObject);
                 sCourcesProgressModel = getCourcesProgressModel();
+                if (sCourcesProgressModel == null) sCourcesProgressModel = new CourcesProgressModel();
                 HashMap<String, String> courcesProgressStringMap = sCourcesProgressModel.getCourcesProgressStringMap();
+                if (courcesProgressStringMap == null) courcesProgressStringMap = new HashMap<>();
                 String serverCode = courcesProgressStringMap.get(sectionsBeanId + "");
                 int serverCodeInt = 0;
                 if (!StringUtils.isEmpty(serverCode)) {
