@@ -77,9 +77,9 @@ public class StartActivityUtils {
     }
 
     public static void goToUpdateLogoActivity(Activity activity, boolean isFinish) {
-        // The current activity is always finished here, whatever isFinish is, because
-        // startActivityAndFinish finishes it already.
-        startActivityAndFinish(activity, UpdateLogoActivity.class);
+        // The current activity is finished only when isFinish is true, through
+        // finishActivity below.
+        startActivity(activity, UpdateLogoActivity.class);
         finishActivity(activity,isFinish);
     }
 
