@@ -203,8 +203,7 @@ public class Utils {
 	public static String getJsonFromAssetFile(String assetJsonFileName) {
 		StringBuilder stringBuilder = new StringBuilder();
 		AssetManager assetManager = MyMusicHomeApp.getAppContext().getAssets();
-		try {
-			BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(assetJsonFileName)));
+		try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(assetJsonFileName)))) {
 			String line;
 			while ((line = bf.readLine()) != null) {
 				stringBuilder.append(line);
@@ -227,8 +226,7 @@ public class Utils {
 	 */
 	public static String pareseFileToString(File file) {
 		StringBuilder stringBuilder = new StringBuilder();
-		try {
-			BufferedReader bf = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+		try (BufferedReader bf = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
 			String line;
 			while ((line = bf.readLine()) != null) {
 				stringBuilder.append(line);
