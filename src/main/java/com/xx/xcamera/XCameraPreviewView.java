@@ -171,15 +171,14 @@ public class XCameraPreviewView extends LinearLayout implements
             if(mCamera != null)
                 freeCameraResource();
 
-            // The facing constants are passed as the camera id (0 for back, 1 for front), not the
-            // list position.
+            // The list position is passed as the camera id; the list is filled in id order.
             if(currentCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+                mCamera = Camera.open(cameraInfoList.indexOf(currentCameraInfo));
                 if(mMediaRecorder != null)
                     mMediaRecorder.setOrientationHint(90);
             }
             else {
-                mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                mCamera = Camera.open(cameraInfoList.indexOf(currentCameraInfo));
                 if(mMediaRecorder != null)
                     mMediaRecorder.setOrientationHint(270);
             }
@@ -261,8 +260,10 @@ public class XCameraPreviewView extends LinearLayout implements
         if(mMediaRecorder == null) {
             mMediaRecorder = new MediaRecorder();
             mMediaRecorder.reset();
-            if(mCamera == null)
-                initCamera();
+            if(mCamera == null && !initCamera()) {
+                releaseRecord();
+                return;
+            }
             // The camera must be unlocked before MediaRecorder.setCamera can use it.
             mCamera.unlock();
             mMediaRecorder.setCamera(this.mCamera);
@@ -327,7 +328,7 @@ public class XCameraPreviewView extends LinearLayout implements
      */
     public void resume() {
         if(mMediaRecorder != null &&
-                (recordStatus == RecordStatus.PAUSE || recordStatus == RecordStatus.INIT)) {
+                recordStatus == RecordStatus.PAUSE) {
             mMediaRecorder.resume();
             recordStatus = RecordStatus.RECORDING;
             startTime = System.currentTimeMillis();
@@ -336,7 +337,7 @@ public class XCameraPreviewView extends LinearLayout implements
 
     public void start() {
         if(mMediaRecorder != null &&
-                (recordStatus == RecordStatus.PAUSE || recordStatus == RecordStatus.INIT)) {
+                recordStatus == RecordStatus.INIT) {
             mMediaRecorder.start();
             recordStatus = RecordStatus.RECORDING;
             startTime = System.currentTimeMillis();
@@ -368,7 +369,8 @@ public class XCameraPreviewView extends LinearLayout implements
                 // Status and time change only when stop does not throw.
                 recordStatus = RecordStatus.IDLE;
 
-                recordTime += (System.currentTimeMillis() - startTime);
+                if(startTime > 0)
+                    recordTime += (System.currentTimeMillis() - startTime);
                 startTime = 0;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -378,8 +380,8 @@ public class XCameraPreviewView extends LinearLayout implements
                 e.printStackTrace();
             }
         }
-        // The reference is dropped even when stop fails.
-        mMediaRecorder = null;
+        // The recorder is released and the reference dropped even when stop fails.
+        releaseRecord();
     }
 
     /**
@@ -455,7 +457,8 @@ public class XCameraPreviewView extends LinearLayout implements
                 public void onPictureTaken(byte[] data, Camera camera) {
                     // Preview stops after a capture, so it is restarted and the in-flight flag is
                     // cleared for the next capture.
-                    mCamera.startPreview();
+                    if(mCamera != null)
+                        mCamera.startPreview();
                     bTakePictureing = false;
 
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
