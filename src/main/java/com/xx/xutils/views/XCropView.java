@@ -83,7 +83,7 @@ public class XCropView extends View {
     void drawMask(Canvas canvas) {
         // The mask goes into an offscreen layer so that CLEAR erases only the dark fill, not what
         // is drawn under this view.
-        int layer = canvas.saveLayer(0,0,canvas.getWidth(),canvas.getHeight(), maskPaint, Canvas.ALL_SAVE_FLAG);
+        int layer = canvas.saveLayer(0,0,canvas.getWidth(),canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
         canvas.drawRect( 0, 0, this.getWidth(), this.getBottom(), maskPaint);
 
         maskPath.reset();
