@@ -60,12 +60,12 @@ public class XRingLoadingView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         RectF rectF = new RectF();
-        // The stroke is centred on the oval edge, so the left and top edges are inset by half the
+        // The stroke is centred on the oval edge, so every edge is inset by half the
         // stroke width.
         rectF.left = ringWidth/2;
         rectF.top = ringWidth/2;
-        rectF.right = getWidth() - ringWidth;
-        rectF.bottom = getHeight() - ringWidth;
+        rectF.right = getWidth() - ringWidth/2;
+        rectF.bottom = getHeight() - ringWidth/2;
 
         paint.setColor(color1);
         canvas.drawArc(rectF, startAngle, sweepAngle, false, paint);
@@ -98,6 +98,7 @@ public class XRingLoadingView extends View {
      * keeps startAngle advancing 120° per pass instead of swinging back.
      */
     public void startAnination() {
+        mReverse = false;
         mValueAnimator = ValueAnimator.ofFloat(0, 1)
                 .setDuration(300);
         mValueAnimator.setRepeatMode(ValueAnimator.REVERSE);
