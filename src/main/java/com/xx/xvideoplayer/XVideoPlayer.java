@@ -156,7 +156,7 @@ public class XVideoPlayer extends RelativeLayout implements SurfaceHolder.Callba
     public void surfaceCreated(SurfaceHolder holder) {
         Surface surface = holder.getSurface();
         // The player can only render after the surface exists, so it is bound here.
-        mediaPlayer.setSurface(surface);
+        mediaPlayer.setDisplay(holder);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class XVideoPlayer extends RelativeLayout implements SurfaceHolder.Callba
 
     /**
      * reset returns the player to idle so that a new source can be set. An IOException is only
-     * printed, and prepareAsync still runs. Listeners are re-registered on every call and replace
+     * printed, and the method returns without preparing. Listeners are re-registered on every call and replace
      * the earlier ones.
      */
     public void setDataSource(String path) {
@@ -198,6 +198,7 @@ public class XVideoPlayer extends RelativeLayout implements SurfaceHolder.Callba
             bufferingPercent = 0;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
