@@ -147,6 +147,7 @@ public class XVideoProgress extends View {
             break;
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
+                    onDrag(event.getX());
                     // Reports draggingProgress, the last value onDrag computed.
                     listener.onChange(draggingProgress);
                 }
