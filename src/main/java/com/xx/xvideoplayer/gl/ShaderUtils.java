@@ -48,6 +48,7 @@ public class ShaderUtils {
 
         int shader_f = loadShader(GLES20.GL_FRAGMENT_SHADER, fragment_source);
         if (shader_f == 0) {
+            GLES20.glDeleteShader(shader_v);
             return 0;
         }
 
