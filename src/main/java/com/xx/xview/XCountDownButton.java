@@ -245,6 +245,8 @@ public class XCountDownButton extends View {
                 if (listener != null) {
                     listener.onStateChange(CountDownType.END);
                 }
+                currentState = CountDownType.IDLE;
+                postInvalidate();
             }
         };
 
