@@ -24,6 +24,7 @@ public class FollowingArticlePageFragment extends ArticlePageBaseFragment{
     List<ArticleBean> articleBeanList = new ArrayList<>();
 
     PageResult.Page page ;
+    int loadGeneration;
 
     public OnNoContentListener listener ;
 
@@ -53,6 +54,7 @@ public class FollowingArticlePageFragment extends ArticlePageBaseFragment{
     @Override
     public void onLoadData(ArticlePageBaseFragment.RefreshListener listener) {
         // Full refresh. listener is null when called from onReLoad or after login.
+        loadGeneration++;
         setLoading(true);
         NetApi.getArticleFollowing(20,null).then(r-> {
             setLoading(false);
@@ -60,7 +62,9 @@ public class FollowingArticlePageFragment extends ArticlePageBaseFragment{
             articleBeanList.clear();
             List<ArticleBean> successData = r.getData().data;
             page = r.getData().page;
-            articleBeanList.addAll(successData);
+            if(successData != null) {
+                articleBeanList.addAll(successData);
+            }
             setPageData(articleBeanList);
             if(articleBeanList.size() > 0) {
                 loadSuccess();
@@ -94,13 +98,22 @@ public class FollowingArticlePageFragment extends ArticlePageBaseFragment{
         setLoading(true);
         // The request continues from the cursor returned with the previous page. Before any page
         // exists, null is sent.
+        final int generation = loadGeneration;
         NetApi.getArticleFollowing(20,page != null ? Integer.valueOf(page.nextStartId) : null).then(r->{
+            if(generation != loadGeneration) {
+                return;
+            }
             List<ArticleBean> successData = r.getData().data;
             page = r.getData().page;
-            articleBeanList.addAll(successData);
+            if(successData != null) {
+                articleBeanList.addAll(successData);
+            }
             setPageData(articleBeanList);
             setLoading(false);
         }).fail((r,c,m,d)->{
+            if(generation != loadGeneration) {
+                return false;
+            }
             setLoading(false);
             if(c == 40101) {
                 needLogin();

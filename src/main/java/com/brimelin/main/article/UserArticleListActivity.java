@@ -38,6 +38,7 @@ public class UserArticleListActivity extends BaseNavActivity {
     TextView titleView, postNumView, followNumView, fansNumView, signatureView;
     StaggeredGridLayoutManager layout;
     PageResult.Page page;
+    int loadGeneration;
     List<ArticleBean> articleBeanList = new ArrayList<>();
     UserInfoModel userInfoModel;
     ArticleBean.Pofile userPofile;
@@ -185,6 +186,7 @@ public class UserArticleListActivity extends BaseNavActivity {
      * A null start id requests the first page, and the result replaces the whole list.
      */
     public void onLoadData(ArticlePageBaseFragment.RefreshListener listener) {
+        loadGeneration++;
         setLoading(true);
         NetApi.articleList("" + userPofile.accountId, 20, null)
                 .then(result -> {
@@ -223,9 +225,13 @@ public class UserArticleListActivity extends BaseNavActivity {
             return;
         }
         setLoading(true);
+        final int generation = loadGeneration;
         // Continues from the cursor the previous response returned.
         NetApi.articleList("" + userPofile.accountId, 20, page.nextStartId)
                 .then(result -> {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     List<ArticleBean> listData = result.getData().data;
                     page = result.getData().page;
                     // Null data appends nothing, but page is still advanced to the new response.
@@ -236,6 +242,9 @@ public class UserArticleListActivity extends BaseNavActivity {
                     setLoading(false);
                 })
                 .fail((raw, code, message, detail) -> {
+                    if (generation != loadGeneration) {
+                        return true;
+                    }
                     setLoading(false);
                     return true;
                 });
