@@ -80,6 +80,7 @@ public class SectionJavaScriptInterface {
             // Offset and length pick this asset's bytes out of the descriptor, which may point
             // into the packaged archive.
             mMediaPlayerHelper.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mMediaPlayerHelper.prepare();
             mMediaPlayerHelper.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
