@@ -285,6 +285,6 @@ public abstract class TradeStatusBaseFragment extends MBaseFragment
 
             }
         }
-        return total+ship-memberDiscount;
+        return Math.round((total+ship-memberDiscount)*100)/100.0;
     }
 }
