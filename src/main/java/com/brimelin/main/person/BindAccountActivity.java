@@ -96,6 +96,7 @@ public class BindAccountActivity extends BaseToolBarActivity {
 
     @OnClick(R.id.no_bind_account)
     public void noBindAccount() {
+        cancelTimeCount();
         finish();
     }
 
@@ -167,6 +168,7 @@ public class BindAccountActivity extends BaseToolBarActivity {
                 SharedPreferencesUtils.setUserInfo(userInfo);
                 // AccountSettingActivity receives this and shows the number.
                 EventBusUtils.post(new BindTelephoneSuccessfulEvent(telephone));
+                cancelTimeCount();
                 finish();
             }
         });

@@ -136,7 +136,7 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
 
     @OnClick(R.id.have_account_tv)
     public void haveAccountTv() {
-
+        cancelTimeCount();
 
         StartActivityUtils.goToLoginActivityAndFinish(getActivity());
 
@@ -145,6 +145,7 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
     private void gotoNextActivity() {
 
         UMHelper.onEvent(Constants.register);
+        cancelTimeCount();
 
         StartActivityUtils.startActivityAndFinish(getActivity(), RegisterPersonalInformationActivity.class);
     }
