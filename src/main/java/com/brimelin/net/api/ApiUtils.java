@@ -865,7 +865,9 @@ public class ApiUtils {
                     SharedPreferencesUtils.setObject("confing_infor_VERSION", configureModel.getResult().getBasicVer());
                 }
                 //存储 对象
-                SharedPreferencesUtils.setObject("confing_infor", configureModel);
+                if (configureModel != null) {
+                    SharedPreferencesUtils.setObject("confing_infor", configureModel);
+                }
 
                 if (Utils.isShowAdvert()) {
                     List<ConfigureModel.HomeADBean> homeADBeanList = SharedPreferencesUtils.getsHomeADBeanList();
