@@ -116,12 +116,10 @@ public class VideoCoverSelectActivity extends BaseFullActivity {
     void saveBitmap2File(Bitmap bitmap,String pathStr) {
         File file = new File(pathStr);
         boolean exists = file.exists();
-        try {
-            FileOutputStream fos = new FileOutputStream(pathStr);
+        try (FileOutputStream fos = new FileOutputStream(pathStr)) {
             int quality = 60;
             boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, quality,fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
