@@ -245,8 +245,8 @@ public class VideoActivity extends BaseFullActivity {
             rightToolbarIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 0 is START_STATUS, so any other state stops the recording before the switch.
-                    if (state != 0) {
+                    // Any state other than START_STATUS stops the recording before the switch.
+                    if (state != START_STATUS) {
                         stopRecorde();
                     }
                     movierecorderview.switchOrientation();
