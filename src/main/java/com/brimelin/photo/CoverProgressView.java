@@ -42,9 +42,9 @@ public class CoverProgressView extends RelativeLayout {
         super(context, attrs);
         multImageView = new MultImageView(context);
         addView(multImageView);
-        // -1 is MATCH_PARENT. The 10 px top and bottom margins match itemH = height - 2 * 10 in
+        // The 10 px top and bottom margins match itemH = height - 2 * 10 in
         // buildProgressBackImage.
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         params.setMargins(0, 10, 0, 10);
         multImageView.setLayoutParams(params);
@@ -54,7 +54,7 @@ public class CoverProgressView extends RelativeLayout {
         videoWapper.setBackgroundColor(Color.parseColor("#00B5BD"));
         video = new XVideoPlayer(context);
         videoWapper.addView(video);
-        LayoutParams params1 = new LayoutParams(-1, -1);
+        LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params1.addRule(RelativeLayout.CENTER_IN_PARENT);
         // The 10 px margin on every side leaves the wrapper's background showing as a frame around
         // the video.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
@@ -37,8 +38,8 @@ public class MCropImageActivity extends BaseFullActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_crop_image);
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         imageView = findViewById(R.id.id_image);
         findViewById(R.id.id_ok).setOnClickListener((v) -> {
             Bitmap bitmap = imageView.getCropBitmap();

@@ -132,7 +132,7 @@ public class MVideoActivity extends BaseFullActivity {
                 mVideoViewLayoutParams = voidelayout.getLayoutParams();
                 // The current params are saved first so portrait can restore them. -1 is
                 // MATCH_PARENT on both axes, pinned to all four parent edges.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

@@ -70,10 +70,10 @@ public class ActionSheet extends Dialog {
             getWindow().setGravity(Gravity.BOTTOM);
 
             View view = adapter.getView(parentLayout);
-            // The width is the full screen width in pixels, and -2 is WRAP_CONTENT for the height.
+            // The width is the full screen width in pixels.
             LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels,
-                            -2);
+                            LinearLayout.LayoutParams.WRAP_CONTENT);
             parentLayout.addView(view, params);
 
             // On the first call, super.show() runs onCreate, so the window flags are in place

@@ -51,7 +51,7 @@ public class BaseNavActivity extends BaseActivity {
     public void setContentView(int layoutResID) {
 
         contentView = LayoutInflater.from(this).inflate(layoutResID, null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentView.setLayoutParams(params);
         ((RelativeLayout) findViewById(R.id.id_content)).addView(contentView);
         contentView.setVisibility(View.VISIBLE);

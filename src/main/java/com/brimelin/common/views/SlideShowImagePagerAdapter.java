@@ -75,7 +75,7 @@ class SlideShowImagePagerAdapter extends PagerAdapter {
         XRoundImageView imageView = new XRoundImageView(container.getContext());
         imageView.setCornerRadius(cornerRadius);
         imageView.setRoundedCorners(15);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         String url = item.imageUrl;
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.image_exam);

@@ -97,8 +97,8 @@ public class SlideShowImageView extends RelativeLayout {
     
     void initView() {
         viewPager = new ViewPagerX(getContext());
-        // -1 is MATCH_PARENT, so the pager fills this view.
-        RelativeLayout.LayoutParams vp = new LayoutParams(-1, -1);
+        // The pager fills this view.
+        RelativeLayout.LayoutParams vp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         viewPager.setLayoutParams(vp);
         addView(viewPager);
 
@@ -107,8 +107,8 @@ public class SlideShowImageView extends RelativeLayout {
 
         indicator = LayoutInflater.from(getContext()).inflate(R.layout.layout_slideshow_indicator, this, false);
 
-        // -2 is WRAP_CONTENT. The margins are in pixels.
-        RelativeLayout.LayoutParams rp = new LayoutParams(-2, -2);
+        // The margins are in pixels.
+        RelativeLayout.LayoutParams rp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rp.setMargins(0, 0, 30, 20);
         rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
