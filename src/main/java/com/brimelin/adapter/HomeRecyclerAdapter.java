@@ -116,7 +116,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<BaseHomeViewHolder
                 homeViewHolder = SmallBannerHomeViewHolder.CreateSmallBannerHomeViewHolder(mActivity);
             }
         }
-        return (BaseHomeViewHolder) (homeViewHolder);
+        return homeViewHolder;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class MusicDetailSpecificationsAdapter extends RecyclerView.Adapter<Speci
 
     @Override
     public void onBindViewHolder(SpecificationsViewHolder holder, int position) {
-        SpecificationsViewHolder subjectViewHolder = (SpecificationsViewHolder) holder;
+        SpecificationsViewHolder subjectViewHolder = holder;
 
         // A null or empty inner list shows an empty CoreDetailsBean. The row count therefore stays
         // equal to the outer list size.

@@ -88,7 +88,7 @@ public class AlertDialog extends Dialog {
         no = (Button) findViewById(R.id.no);
         titleTV = (TextView) findViewById(R.id.title);
         message = (TextView) findViewById(R.id.message);
-        line2 = (View) findViewById(R.id.id_line2);
+        line2 = findViewById(R.id.id_line2);
     }
 
     /**

@@ -47,7 +47,7 @@ public class CircleImageView extends ImageView {
         if (getDrawable() != null) {
             // Any drawable other than a BitmapDrawable throws ClassCastException here.
             BitmapDrawable drawable = (BitmapDrawable) getDrawable();
-            bitmap = ((BitmapDrawable) drawable).getBitmap();
+            bitmap = drawable.getBitmap();
         } else if (getBackground() != null) {
             // With no drawable, the background is rendered at view size and used as the image.
             bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);

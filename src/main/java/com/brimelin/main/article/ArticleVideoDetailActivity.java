@@ -109,7 +109,7 @@ public class ArticleVideoDetailActivity extends BaseFullActivity {
         // allows.
         RequestOptions bitmapOption = new RequestOptions()
                 .transforms(new BlurTransformation(bg.getContext(),25));
-        Glide.with(bg.getContext()).load(articleBean.getImageUrl()).apply(bitmapOption).into((ImageView) bg);
+        Glide.with(bg.getContext()).load(articleBean.getImageUrl()).apply(bitmapOption).into(bg);
         // 标题
         TextView titleView = (TextView) findViewById(R.id.id_title);
         // 描述
@@ -298,7 +298,7 @@ public class ArticleVideoDetailActivity extends BaseFullActivity {
         ImageView headView = (ImageView) findViewById(R.id.id_image);
         // The default avatar shows while the profile icon loads.
         RequestOptions headOptions = new RequestOptions().placeholder(R.drawable.icon_avatar_def);
-        Glide.with(headView.getContext()).load(articleBean.getProfileIcon()).apply(headOptions).into((ImageView) headView);
+        Glide.with(headView.getContext()).load(articleBean.getProfileIcon()).apply(headOptions).into(headView);
 
         ImageView relationView = (ImageView) findViewById(R.id.id_relation);
         if(articleBean.profile.relation == 0) {

@@ -269,7 +269,7 @@ public class ExploreDetailLongGraphicHeadHolder extends SubjectViewHolder {
 
                     titleTv.setText(subjectContentRichModel.getData().getTitle());
 
-                    int screenWidth = (int) DeviceUtils.getDisplayWidth();
+                    int screenWidth = DeviceUtils.getDisplayWidth();
                     int screenHeight= (int) ResourcesUtils.getDimensionResources(R.dimen.dimens_300dp);
                     // The image box is fixed at display width by 300dp, whatever the image's own
                     // proportions.

@@ -142,7 +142,7 @@ public class SubjectCommentViewHolder extends RecyclerView.ViewHolder{
         subjectContent.setText(style);
 
         // Forces the row to the full display width.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (DeviceUtils.getDisplayWidth()),
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtils.getDisplayWidth(),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         rootView.setLayoutParams(layoutParams);
     }

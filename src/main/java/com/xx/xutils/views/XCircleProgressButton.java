@@ -91,7 +91,7 @@ public class XCircleProgressButton extends View {
             paint3.setColor(Color.parseColor("#40ffffff"));
             canvas.drawCircle(centerx, centery, getWidth() / 2 - 40 + 15, paint3);
         }else if (currentState == ButtonStatus.PREPAR) {
-            int radius = (int) this.getWidth() / 2 - lineL;//半径
+            int radius = this.getWidth() / 2 - lineL;//半径
 
             //白色外环，空心
             paint3.setStyle(Paint.Style.STROKE);//空心
@@ -103,7 +103,7 @@ public class XCircleProgressButton extends View {
             RectF rectf = new RectF(centerx - rectW / 2, centery - rectW / 2, centerx + rectW / 2, centery + rectW / 2);
             canvas.drawRoundRect(rectf, 10, 10, annulusPaint);
         }else if (currentState == ButtonStatus.PAUSE) {
-            int radius = (int) this.getWidth() / 2 - lineL;//半径
+            int radius = this.getWidth() / 2 - lineL;//半径
 
             //白色外环，空心
             paint3.setStyle(Paint.Style.STROKE);//空心
@@ -116,7 +116,7 @@ public class XCircleProgressButton extends View {
             canvas.drawRoundRect(rectf, 10, 10, annulusPaint);
         }else {
             //时钟轮廓线
-            int radius = (int) this.getWidth() / 2;//半径
+            int radius = this.getWidth() / 2;//半径
             int radius2 = radius - lineL;
 
             // i runs 45 to 104, 60 ticks of 6 degrees from 270 degrees, which is 12 o'clock with y
