@@ -223,15 +223,8 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
             final BasePullToRefreshDataModel baseModel = BasePullToRefreshDataModel.pareseObject(response, BasePullToRefreshDataModel.class);
 
             if (baseModel == null || baseModel.getResult() == null || pullTorefreshrecyclerView == null) {
-                if (pullTorefreshrecyclerView != null) {
-                    if (isFistPage()) {
-                        pullTorefreshrecyclerView.setOnRefreshComplete();
-                    } else if (isUsePage) {
-                        currentPage = currentPage - 1;
-                    }
-                    pullTorefreshrecyclerView.setOnLoadMoreComplete();
-                    pullTorefreshrecyclerView.onFinishLoading(true, false);
-                }
+                // A reply without a result ends loading as a failed one does.
+                onResponseFail(response);
                 return;
             }
 
