@@ -59,13 +59,11 @@ public class MusicDetailSpecificationsAdapter extends RecyclerView.Adapter<Speci
 
     @Override
     public void onBindViewHolder(SpecificationsViewHolder holder, int position) {
-        SpecificationsViewHolder subjectViewHolder = holder;
-
         // A null or empty inner list shows an empty CoreDetailsBean. The row count therefore stays
         // equal to the outer list size.
         MusicalInstrumentIdModel.CoreDetailsBean coreDetailsBean = ((mCoreDetailsBeanArrayList.get(position)!=null)&&(mCoreDetailsBeanArrayList.get(position).size()!=0)) ? mCoreDetailsBeanArrayList.get(position).get(0):new MusicalInstrumentIdModel.CoreDetailsBean();
 
-        subjectViewHolder.initSpecificationsViewByMusicalSpecificationsModel(mActivity, coreDetailsBean,position,mOnClickListener);
+        holder.initSpecificationsViewByMusicalSpecificationsModel(mActivity, coreDetailsBean,position,mOnClickListener);
     }
 
     @Override

@@ -156,8 +156,8 @@ public class CourseDetailActivity extends BaseFullActivity {
 
     /**
      * Rebuilds the whole list: a header for the playing course, the "选课" section header, then
-     * every other course. It also sets the video source when its url changes and restarts progress reporting. A null
-     * or empty list returns early and leaves the screen unchanged.
+     * every other course. It also sets the video source when its url changes and restarts
+     * progress reporting. A null or empty list returns early and leaves the screen unchanged.
      */
     void update() {
         if (courseBeanList == null || courseBeanList.size() <= 0)
@@ -231,9 +231,9 @@ public class CourseDetailActivity extends BaseFullActivity {
 
                 }
             });
-            // The source is set only when its url changes; any pending progress task is then removed before a new one is
-            // posted. Repeated update() calls therefore keep a single loop, and the first report
-            // comes 2 s later.
+            // The source is set only when its url changes; any pending progress task is then
+            // removed before a new one is posted. Repeated update() calls therefore keep a single
+            // loop, and the first report comes 2 s later.
             if (!TextUtils.equals(videoUrl, loadedVideoUrl)) {
                 loadedVideoUrl = videoUrl;
                 videoView.setDataSource(videoUrl);
