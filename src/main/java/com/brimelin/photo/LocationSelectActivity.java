@@ -13,6 +13,8 @@ public class LocationSelectActivity extends BaseNavActivity {
      * it, so only one caller can wait at a time.
      */
     static Listener listener;
+    /** The listener that run() gave this screen; a rebuilt screen takes it over. */
+    final Listener runListener = listener;
 
     public static void run(Listener listener) {
         LocationSelectActivity.listener = listener;
@@ -32,7 +34,8 @@ public class LocationSelectActivity extends BaseNavActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the caller's listener when this screen goes away.
-        listener = null;
+        // Drops the caller's listener when this screen goes away, unless it is only rebuilt or a
+        // later run() has set another one.
+        if (isFinishing() && listener == runListener) listener = null;
     }
 }

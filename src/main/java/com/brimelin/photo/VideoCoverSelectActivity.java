@@ -34,14 +34,16 @@ public class VideoCoverSelectActivity extends BaseFullActivity {
 
     /**
      * Static so run() can hand the callback to the new instance. A second run() replaces the first
-     * listener, and onDestroy clears it.
+     * listener, and onDestroy clears it when this screen finishes.
      */
     static Listener listener;
+    /** The listener that run() gave this screen; a rebuilt screen takes it over. */
+    final Listener runListener = listener;
 
     public static void run(String videoPath, Listener listener){
         VideoCoverSelectActivity.listener = listener;
         Intent it = new Intent();
-        ComponentName cn = new ComponentName(AppUtil.getApplication().getPackageName(), "com.musichome.photo.VideoCoverSelectActivity");
+        ComponentName cn = new ComponentName(AppUtil.getApplication().getPackageName(), VideoCoverSelectActivity.class.getName());
         it.setComponent(cn);
         it.putExtra("videoSrc", videoPath);
         // Needed because the activity is started from the application context, not from an
@@ -58,7 +60,7 @@ public class VideoCoverSelectActivity extends BaseFullActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        listener = null;
+        if (isFinishing() && listener == runListener) listener = null;
     }
 
     @Override

@@ -52,6 +52,16 @@ public final class Screens {
         idle();
     }
 
+    /** Rebuilds a screen built by startNext, as turning the device does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T rebuild(T activity) {
+        ActivityController<T> controller = (ActivityController<T>) CONTROLLERS.remove(activity);
+        T rebuilt = controller.recreate().get();
+        CONTROLLERS.put(rebuilt, controller);
+        idle();
+        return rebuilt;
+    }
+
     /**
      * Touches 添加位置 on the publish screen, then on the place screen it starts touches a place listed as a
      * location fix lists it (AMap can't locate here), and hands its answer back.

@@ -23,7 +23,7 @@ import musichome.com.slideswitchlibrary.SlideSwitch;
 
 /**
  * Edits or creates one address. The result goes back through the static iSelectAddress, which
- * run() sets and onDestroy clears.
+ * run() sets and onDestroy clears when this screen is finishing.
  */
 public class AddressEditActivity extends BaseNavActivity {
 
@@ -40,6 +40,8 @@ public class AddressEditActivity extends BaseNavActivity {
      * sets it back to null.
      */
     static ISelectAddress iSelectAddress;
+    /** The callback that run() gave this screen; a rebuilt screen takes it over. */
+    final ISelectAddress runSelectAddress = iSelectAddress;
 
     public static void run(AddressBean addressBean, ISelectAddress iSelectAddress) {
         AddressEditActivity.iSelectAddress = iSelectAddress;
@@ -143,9 +145,10 @@ public class AddressEditActivity extends BaseNavActivity {
 
     /**
      * Clears the static callback, so it no longer refers to the caller once this screen is gone.
+     * A screen that is only rebuilt, or that a later run() replaced, leaves it.
      */
     @Override protected void onDestroy() {
         super.onDestroy();
-        iSelectAddress = null;
+        if (isFinishing() && iSelectAddress == runSelectAddress) iSelectAddress = null;
     }
 }

@@ -28,6 +28,8 @@ public class AddressListActivity extends BaseNavActivity {
      * Static for the same reason as in AddressEditActivity: set by run() and cleared in onDestroy.
      */
     static ISelectAddress iSelectAddress;
+    /** The callback that run() gave this screen; a rebuilt screen takes it over. */
+    final ISelectAddress runSelectAddress = iSelectAddress;
 
     public static void run(ISelectAddress iSelectAddress) {
         AddressListActivity.iSelectAddress = iSelectAddress;
@@ -95,6 +97,7 @@ public class AddressListActivity extends BaseNavActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        iSelectAddress = null;
+        // Kept when the screen is only rebuilt, or when a later run() has set another callback.
+        if (isFinishing() && iSelectAddress == runSelectAddress) iSelectAddress = null;
     }
 }

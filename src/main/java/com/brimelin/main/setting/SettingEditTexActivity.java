@@ -35,6 +35,8 @@ public class SettingEditTexActivity extends BaseNavActivity {
      * onDestroy, so only the latest caller is served.
      */
     public static SettingEditTextListener listener;
+    /** The listener that run() gave this screen; a rebuilt screen takes it over. */
+    final SettingEditTextListener runListener = listener;
 
     /**
      * Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK.
@@ -115,7 +117,8 @@ public class SettingEditTexActivity extends BaseNavActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops the static reference so the listener and whatever it captures are not kept after
-        // this screen closes.
-        listener = null;
+        // this screen closes; a screen that is only rebuilt, or that a later run() replaced,
+        // leaves it.
+        if (isFinishing() && listener == runListener) listener = null;
     }
 }

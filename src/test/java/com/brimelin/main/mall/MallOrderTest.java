@@ -1,6 +1,7 @@
 package com.brimelin.main.mall;
 
 import static com.brimelin.testing.Screens.awaitText;
+import static com.brimelin.testing.Screens.rebuild;
 import static com.brimelin.testing.Screens.returnTo;
 import static com.brimelin.testing.Screens.row;
 import static com.brimelin.testing.Screens.startNext;
@@ -147,6 +148,9 @@ public class MallOrderTest {
         assertEquals("北京市 东城区", ((TextView) edit.findViewById(R.id.id_area)).getText().toString());
         fillAddress(edit, "王五");
         returnTo(addresses);
+        // Turned, the list is rebuilt, and a row still hands its address to the order.
+        addresses = rebuild(addresses);
+        listPage = addresses.getWindow().getDecorView();
         TextView name = awaitText(listPage, "王五");
         tap((View) name.getParent().getParent());
         assertTrue(addresses.isFinishing());
