@@ -33,9 +33,11 @@ import java.util.List;
 public class MPhotoActivity extends BaseNavActivity {
     /**
      * Static because run() starts this screen through an Intent, which cannot carry the callback.
-     * A second run() replaces it, and onDestroy clears it.
+     * A second run() replaces it, and onDestroy clears it when this screen finishes.
      */
     public static MPhotoListener listener;
+    /** The listener that run() gave this screen; a rebuilt screen takes it over. */
+    final MPhotoListener runListener = listener;
     /**
      * 照片列表
      */
@@ -68,12 +70,13 @@ public class MPhotoActivity extends BaseNavActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes the album cursor if paging has not already closed and cleared it.
-        if(mCursor!=null){
+        // Closes the album cursor if paging has not already closed and cleared it. While a page is
+        // being read, the page's end closes it instead.
+        if(mCursor!=null && !isLoading()){
             mCursor.close();
             mCursor=null;
         }
-        listener=null;
+        if (isFinishing() && listener == runListener) listener = null;
     }
 
     @Override
@@ -125,9 +128,11 @@ public class MPhotoActivity extends BaseNavActivity {
          */
         MPhotoActivity.this.requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissions -> {
             // The cursor is opened only here, so loadMore does nothing until this callback has
-            // run.
-            initCourse();
-            loadMore();
+            // run. Without the permission the album stays empty.
+            if (permissions) {
+                initCourse();
+                loadMore();
+            }
         });
 
 
@@ -326,8 +331,9 @@ public class MPhotoActivity extends BaseNavActivity {
                     @Override
                     public void run() {
                         // A page shorter than 100, including an empty one, means the cursor is
-                        // exhausted. It is closed here, which stops loadMore.
-                        if (imageList.size() < 100) {
+                        // exhausted. It is closed here, which stops loadMore, as it is when the
+                        // screen was destroyed during the read.
+                        if (imageList.size() < 100 || isDestroyed()) {
                             mCursor.close();
                             mCursor=null;
                         }
