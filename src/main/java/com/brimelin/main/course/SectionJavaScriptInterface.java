@@ -25,17 +25,21 @@ public class SectionJavaScriptInterface {
     }
 
     /**
-     * true shows the web view; false uses GONE, so the view also gives up its layout space.
+     * true shows the web view; false uses GONE, so the view also gives up its layout space. Script
+     * calls arrive on a background thread, so the change is posted to the view's thread.
      */
     @JavascriptInterface
     public void setDisplay(boolean visibility) {
-        if (mWebView == null)
+        final WebView webView = mWebView;
+        if (webView == null)
             return;
-        if (visibility) {
-            mWebView.setVisibility(View.VISIBLE);
-        } else {
-            mWebView.setVisibility(View.GONE);
-        }
+        webView.post(() -> {
+            if (visibility) {
+                webView.setVisibility(View.VISIBLE);
+            } else {
+                webView.setVisibility(View.GONE);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -65,7 +69,7 @@ public class SectionJavaScriptInterface {
     }
 
     @JavascriptInterface
-    private void playAudio(String fileName) {
+    public void playAudio(String fileName) {
         try {
             if (StringUtils.isEmpty(fileName))
                 return;
@@ -82,6 +86,7 @@ public class SectionJavaScriptInterface {
             mMediaPlayerHelper.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
             mMediaPlayerHelper.prepare();
+            mMediaPlayerHelper.start();
             mMediaPlayerHelper.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
