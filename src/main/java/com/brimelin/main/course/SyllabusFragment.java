@@ -43,8 +43,8 @@ public class SyllabusFragment extends BaseTeachFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = View.inflate(getActivity(), R.layout.fragment_course, null);
-        initRecycle();
         mSyllabusBeanList = SharedPreferencesUtils.getSyllabusBeanList();
+        initRecycle();
 
         sendGetSubjectList();
 
