@@ -38,7 +38,7 @@ public class SeriesDetailHeaderHolder extends MListView.MItemHolder {
     public void onBindViewHolder(MListView.MItem item, int position) {
         CourseBean data = ((Wapper) item).data;
         RequestOptions requestOptions = (new RequestOptions()).placeholder(R.drawable.image_exam);
-        Glide.with(imageView.getContext()).load("")
+        Glide.with(imageView.getContext()).load(data.coverImgUrl)
                 .apply(requestOptions)
                 .into(imageView);
         titleView.setText(data.title);
