@@ -138,6 +138,8 @@ public class MeOrderTest {
         View track = logistics.getWindow().getDecorView();
         awaitText(track, "SF1000000001");
         assertNotNull(text(track, "顺丰速运"));
+        // Not yet signed for, the parcel shows no receive time.
+        assertEquals("", ((TextView) logistics.findViewById(R.id.id_recvtime)).getText().toString());
         assertNotNull(text(track, "北京市 东城区  示例路 1 号"));
         assertNotNull(text(track, "已揽收"));
         assertNotNull(text(track, "2024-06-16 10:05:00"));

@@ -12,7 +12,8 @@ import com.brimelin.R;
 import com.brimelin.main.beans.LogisticsBean;
 
 /**
- * Row holder for the header, showing carrier and tracking number.
+ * Row holder for the header, showing carrier, tracking number and, once signed for, the receive
+ * time.
  */
 public class LogisticsHeaderHolder extends MListView.MItemHolder {
 
@@ -40,10 +41,11 @@ public class LogisticsHeaderHolder extends MListView.MItemHolder {
         // ClassCastException.
         Wapper w = (Wapper) item;
         LogisticsBean data = w.data;
-        // data must be non-null. Each field is shown as given, with no formatting.
+        // data must be non-null. Each field is shown as given, with no formatting. A signed-for
+        // parcel (ischeck 1) shows the time of its latest track as the receive time.
         comView.setText(data.com);
         numView.setText(data.nu);
-        recvTimeView.setText(data.nu);
+        recvTimeView.setText(data.ischeck == 1 && !data.data.isEmpty() ? data.data.get(0).time : "");
     }
 
     static public class Wapper extends MListView.MItem {
