@@ -263,10 +263,10 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
         personHeadHolder = PersonHeadHolder.CreatePersonHeadHolder(getActivity(), myHandler, userInfoMode, headOnClickListener);
         mUrl = RELEASE_URL;
         selectPage = RELEASE;
-        // sendGetList runs before getStreamFilter, so the first release request uses whatever
-        // sExploreSortId holds at that moment.
-        sendGetList();
+        // getStreamFilter runs first, so the first release request uses the filter shown as
+        // selected.
         getStreamFilter();
+        sendGetList();
 
     }
 
