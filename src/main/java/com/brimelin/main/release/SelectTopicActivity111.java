@@ -200,6 +200,8 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
             public void onResponseSuccess(JSONObject json) {
                 super.onResponseSuccess(json);
                 HotTopicListModel hotTopicListModel = HotTopicListModel.pareseObject(json, HotTopicListModel.class);
+                if (hotTopicListModel != null && hotTopicListModel.getResult() != null)
+                    firstShowListList.add(new ArrayList<>(hotTopicListModel.getResult()));
                 notifyExpandableAdapter();
             }
         });
