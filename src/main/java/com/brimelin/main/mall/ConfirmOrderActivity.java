@@ -199,7 +199,7 @@ public class ConfirmOrderActivity extends BaseNavActivity {
             dataList.forEach(v -> {
                 double discount = v.realAmount;
                 ShopOrderDTO.ShopInfo shopInfo = new ShopOrderDTO.ShopInfo();
-                shopInfo.bxmId = 1;
+                shopInfo.bxmId = v.bxmId;
                 shopInfo.said = recvGoodsAddressBean.said;
                 shopInfo.amount = "" + discount;
                 // The int cast drops any fraction, so a discount of 5.9 is sent as 5.
