@@ -71,7 +71,8 @@ public class XCameraPreview3View extends RelativeLayout {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-
+                // surfaceCreated opens the camera again.
+                releaseCamera();
             }
         });
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -110,7 +111,9 @@ public class XCameraPreview3View extends RelativeLayout {
             parameters.setRecordingHint(true);
             parameters.setPreviewFormat(ImageFormat.NV21);
             parameters.setPictureFormat(ImageFormat.JPEG);
-            parameters.setPictureSize(previewSize.width, previewSize.height);
+            // The preview size is used for pictures only where the camera supports it as one.
+            if (parameters.getSupportedPictureSizes().contains(previewSize))
+                parameters.setPictureSize(previewSize.width, previewSize.height);
 
             int focusModel = currentCameraInfo.facing;
 
@@ -230,6 +233,7 @@ public class XCameraPreview3View extends RelativeLayout {
         // recorder.
         if(mMediaRecorder != null) {
             mMediaRecorder.stop();
+            mMediaRecorder.release();
             mMediaRecorder = null;
         }
     }
@@ -248,6 +252,8 @@ public class XCameraPreview3View extends RelativeLayout {
         mMediaRecorder = new MediaRecorder();
         mMediaRecorder.reset();
 
+        // The camera must be unlocked before MediaRecorder.setCamera can use it.
+        this.mCamera.unlock();
         mMediaRecorder.setCamera(this.mCamera);
         mMediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
             @Override
@@ -282,7 +288,9 @@ public class XCameraPreview3View extends RelativeLayout {
             mMediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
-            mMediaRecorder.stop();
+            // Never started, so the recorder is released without stop and the camera locked again.
+            mMediaRecorder.release();
+            this.mCamera.lock();
             mMediaRecorder = null;
         }
     }

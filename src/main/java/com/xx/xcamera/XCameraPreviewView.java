@@ -340,6 +340,8 @@ public class XCameraPreviewView extends LinearLayout implements
                 recordStatus == RecordStatus.INIT) {
             mMediaRecorder.start();
             recordStatus = RecordStatus.RECORDING;
+            // A new recording counts its time from zero.
+            recordTime = 0;
             startTime = System.currentTimeMillis();
         }
     }
