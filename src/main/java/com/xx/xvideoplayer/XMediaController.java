@@ -151,6 +151,13 @@ public class XMediaController extends RelativeLayout implements XMediaController
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // No progress tick may reach the player after it is released.
+        removeCallbacks(progressRun);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void hide() {
         // Stops progress ticks while hidden. A pending hideRun is left alone.
         removeCallbacks(progressRun);

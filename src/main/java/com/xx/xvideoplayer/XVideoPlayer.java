@@ -373,4 +373,11 @@ public class XVideoPlayer extends RelativeLayout implements SurfaceHolder.Callba
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The screen is gone: the player's decoder and stream are freed.
+        super.onDetachedFromWindow();
+        mediaPlayer.release();
+    }
 }

@@ -78,6 +78,7 @@ public class XGLSampleRender implements GLSurfaceView.Renderer, SurfaceTexture.O
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        release();
         mProgram = ShaderUtils.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         aPosition = GLES20.glGetAttribLocation(mProgram, "aPosition");
         aTexCoord = GLES20.glGetAttribLocation(mProgram, "aTexCoord");
@@ -126,6 +127,18 @@ public class XGLSampleRender implements GLSurfaceView.Renderer, SurfaceTexture.O
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
+        }
+    }
+
+    /**
+     * Releases the player and the surface texture, when the view is discarded or before a new GL
+     * surface makes new ones.
+     */
+    public void release() {
+        releasePlayer();
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+            mSurfaceTexture = null;
         }
     }
 

@@ -11,6 +11,7 @@ public class XGLVideoPlayer extends RelativeLayout {
      * Created in a field initializer, so it exists before the constructor body runs.
      */
     GLSurfaceView glView = new GLSurfaceView(getContext());
+    XGLSampleRender render;
     public XGLVideoPlayer(Context context) {
         this(context,null);
     }
@@ -24,8 +25,16 @@ public class XGLVideoPlayer extends RelativeLayout {
         glView.setEGLContextClientVersion(2);
         addView(glView);
 
-        XGLSampleRender render = new XGLSampleRender(getContext(),"https://media.example/video/sample_lesson_1080p.mp4");
+        render = new XGLSampleRender(getContext(),"https://media.example/video/sample_lesson_1080p.mp4");
         glView.setRenderer(render);
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The GL view has stopped its thread by now; a new attach creates a new GL surface,
+        // which starts playback again.
+        super.onDetachedFromWindow();
+        render.release();
     }
 }

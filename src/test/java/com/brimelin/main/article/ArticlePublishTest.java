@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -146,6 +148,11 @@ public class ArticlePublishTest {
         Backend.await(player::isPlaying);
         tap(preview.findViewById(R.id.id_next));
         ArticleTesting.returnResult(preview, host);
+        // Closed, the preview's window goes away, as the system removes it, and the player is freed.
+        preview.getWindowManager().removeViewImmediate(preview.getWindow().getDecorView());
+        Field decoder = XVideoPlayer.class.getDeclaredField("mediaPlayer");
+        decoder.setAccessible(true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) decoder.get(player)).getState());
 
         PublishVideoActivity form = startNext(PublishVideoActivity.class);
         assertEquals(recorded, form.getIntent().getStringExtra("videoSrc"));
